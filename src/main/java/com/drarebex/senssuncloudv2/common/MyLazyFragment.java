@@ -1,0 +1,107 @@
+package com.drarebex.senssuncloudv2.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+/**
+ * Base of the app's fragments: onCreateView inflates getLayoutId() (subclasses bind their views
+ * after it), then initView and initData run once the view is created. onSupportVisible and
+ * onSupportInvisible follow the fragment in and out of sight.
+ */
+public abstract class MyLazyFragment extends Fragment {
+
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+        initData();
+    }
+
+    protected abstract int getLayoutId();
+
+    /** The title bar's view id, 0 for none. */
+    protected abstract int getTitleBarId();
+
+    protected void initView() {
+    }
+
+    protected abstract void initData();
+
+    /** Redraws from the current data. */
+    public void updateUI() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            onSupportVisible();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!isHidden()) {
+            onSupportInvisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onSupportInvisible();
+        } else {
+            onSupportVisible();
+        }
+    }
+
+    public void onSupportVisible() {
+    }
+
+    public void onSupportInvisible() {
+    }
+
+    /** Opens the fragment over this one, in the activity's content; Back returns here. */
+    public void start(Fragment fragment) {
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
+    }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
+
+    public void startActivityFinish(Intent intent) {
+        startActivity(intent);
+        getActivity().finish();
+    }
+
+    public void toast(int resId) {
+        Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT).show();
+    }
+}

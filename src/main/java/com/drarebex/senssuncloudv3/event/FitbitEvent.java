@@ -1,0 +1,7 @@
+package com.drarebex.senssuncloudv3.event;
+
+/**
+ * Posted when the Fitbit authorisation changed.
+ */
+public class FitbitEvent {
+}
