@@ -8,6 +8,8 @@ public class JRFitbitSDK {
 
     private static JRFitbitSDK instance;
     private boolean authorized;
+    /** What was logged, in order. */
+    public final java.util.List<String> logs = new java.util.ArrayList<>();
 
     public static synchronized JRFitbitSDK getInstance() {
         if (instance == null) {
@@ -22,5 +24,21 @@ public class JRFitbitSDK {
 
     public void logout() {
         authorized = false;
+    }
+
+    /** Logs a weight in kg for the date and time; answered only while authorised. */
+    public void logWeight(String kg, String date, String time, DefaultApiCallback callback) {
+        if (authorized) {
+            logs.add("weight " + kg + " " + date + " " + time);
+            callback.onLogWeight();
+        }
+    }
+
+    /** Logs a body-fat % for the date and time; answered only while authorised. */
+    public void logFat(String fat, String date, String time, DefaultApiCallback callback) {
+        if (authorized) {
+            logs.add("fat " + fat + " " + date + " " + time);
+            callback.onLogFat();
+        }
     }
 }

@@ -10,12 +10,15 @@ import android.support.v4.content.ContextCompat;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
+import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssuncloudv3.utils.UnitUtilsV3;
 import com.drarebex.senssunlife.R;
 import com.util.LocalConfig.PreferencesUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+
+import drarebex.blelib.scan.BleScanInstance;
 
 /**
  * The application: the process-wide state the screens read, set up before any screen.
@@ -57,6 +60,12 @@ public class MyApp extends Application {
         TextFontTypeFace = Typeface.DEFAULT;
         THEME_COLOR = ContextCompat.getColor(this, R.color.colorMain);
         UnitUtilsV3.init(this);
+        BleScanInstance.getInstance().Create(this);
+        ScaleCoreUtils.getInstance(this);
+    }
+
+    public static Context getContext() {
+        return appContext;
     }
 
     /** The user being measured and shown, loaded from the stored CURRENT_USERID; null if none. */

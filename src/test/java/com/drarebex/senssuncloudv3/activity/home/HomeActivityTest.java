@@ -3,6 +3,7 @@ package com.drarebex.senssuncloudv3.activity.home;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.drarebex.host.AndroidHost;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssunlife.R;
@@ -28,6 +29,7 @@ public class HomeActivityTest {
 
     @Test
     public void firstRunGoesThroughTheProfileToTheDashboard() {
+        AndroidHost.provideBoundServices();
         HomeActivity home = (HomeActivity) launch(HomeActivity.class).get();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -42,5 +44,6 @@ public class HomeActivityTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         TextView add = again.findViewById(R.id.tv_add);
         assertEquals(again.getString(R.string.dashboard_add), add.getText().toString());
+        assertNotNull(HomeActivity.scaleService);
     }
 }

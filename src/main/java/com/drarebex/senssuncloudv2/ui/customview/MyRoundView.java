@@ -22,7 +22,7 @@ import java.util.Locale;
  * separator, decimals and unit use the smaller one. The unit follows GlobalV3.sysUnit.
  */
 @SuppressLint("DrawAllocation")
-public class RoundView extends View {
+public class MyRoundView extends View {
     private static final String TAG = "RoundView";
 
     private int max = 3600;
@@ -54,15 +54,15 @@ public class RoundView extends View {
 
 
 
-    public RoundView(Context context) {
+    public MyRoundView(Context context) {
         this(context, null);
     }
 
-    public RoundView(Context context, AttributeSet attrs) {
+    public MyRoundView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RoundView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public MyRoundView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -227,6 +227,13 @@ public class RoundView extends View {
         // postInvalidate lets these setters be called off the UI thread.
         postInvalidate();
     }
+    /**
+     * Takes the scale's raw weights, kg and lb in tenths.
+     */
+    public void setWeight(float kgWeight, float lbWeight) {
+        setWeight(BigDecimal.valueOf(kgWeight).movePointLeft(1), BigDecimal.valueOf(lbWeight).movePointLeft(1));
+    }
+
     public void setWeight(BigDecimal kgWeight, BigDecimal lbWeight,int division) {
         this.kgWeight = kgWeight;
         this.lbWeight = lbWeight;

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Google Fit helper of the fitness wrapper (com.jr.jrfitbitsdk), which no registry
+ * serves: it keeps the weights it is given in memory; no account is on this machine.
+ */
+package com.jr.jrfitbitsdk;
+
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class GoogleFitUtils {
+
+    private static GoogleFitUtils instance;
+    /** The weights written, by time. */
+    public final Map<Long, Float> weights = new LinkedHashMap<>();
+
+    public static synchronized GoogleFitUtils getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleFitUtils();
+        }
+        return instance;
+    }
+
+    public void updateWeight(long time, float kg) {
+        weights.put(time, kg);
+    }
+}
