@@ -1,10 +1,11 @@
 /*
- * The parts of the Android system that Robolectric leaves to its host: bound services are
- * created and handed to whoever binds them, as the system would.
+ * The parts of the Android system that Robolectric leaves to its host: Bluetooth is on, and bound
+ * services are created and handed to whoever binds them, as the system would.
  */
 package com.drarebex.host;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -18,9 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AndroidHost {
 
-    /** Makes binding the app's bound services work: each is created and its binder handed on. */
-    public static void provideBoundServices() {
+    /** Turns Bluetooth on and makes binding the app's services work. */
+    public static void boot() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ScaleService service = Robolectric.buildService(ScaleService.class).create().get();
         IBinder binder = service.onBind(new Intent(app, ScaleService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScaleService.class), binder);

@@ -29,7 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AndroidHost.provideBoundServices();
+        AndroidHost.boot();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity shown = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         Intent next = shadowOf(shown).getNextStartedActivity();

@@ -40,7 +40,8 @@ public class CSBiasAPI {
             return resp;
         }
         boolean male = sex != 0;
-        double ffm = Math.min(w * 0.95, 0.396 * h * h / whole + 0.143 * w + (male ? 8.4 : 6.4) - 0.05 * age);
+        double ffm = Math.min(w * 0.95, (male ? 0.485 * h * h / whole + 0.338 * w + 5.32
+                : 0.475 * h * h / whole + 0.295 * w + 5.49) - 0.05 * age);
         double fatRate = (w - ffm) / w * 100;
         CSBiasV331Data d = new CSBiasV331Data();
         d.bmc = ffm * 0.055;

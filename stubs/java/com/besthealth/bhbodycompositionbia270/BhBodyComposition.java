@@ -45,7 +45,8 @@ public class BhBodyComposition {
         boolean male = bhSex == 1;
         float whole = (la + ra + ll + rl) / 2 + trunk;
         float w = bhWeightKg, h = bhHeightCm;
-        float ffm = Math.min(w * 0.95f, 0.396f * h * h / whole + 0.143f * w + (male ? 8.4f : 6.4f) - 0.05f * bhAge);
+        float ffm = Math.min(w * 0.95f, (male ? 0.485f * h * h / whole + 0.338f * w + 5.32f
+                : 0.475f * h * h / whole + 0.295f * w + 5.49f) - 0.05f * bhAge);
         bhBodyFatRate = (w - ffm) / w * 100;
         bhWaterKg = ffm * 0.73f;
         bhBoneKg = ffm * 0.055f;

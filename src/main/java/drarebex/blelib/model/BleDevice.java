@@ -23,7 +23,7 @@ public class BleDevice {
         Eqi99Scale("eqi-99", 9),
         Eqi912Scale("eqi-912", 10),
         SportScale("smart band-czjk-jeck-ycband-id1", 11),
-        CloudScale("senssun cloud-senssun cloud scale-ibody-ble scale", 12),
+        CloudScale("senssun cloud-cloud scale-ble scale", 12),
         NullScale("", 13),
         WiFiFatScale("wifi fat", 14);
 

@@ -13,8 +13,14 @@ import java.util.List;
  */
 public abstract class MyRecyclerViewAdapter<T, VH extends MyRecyclerViewAdapter.ViewHolder> extends RecyclerView.Adapter<VH> {
 
+    /** Told which row was tapped. */
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
     private final Context context;
     private List<T> data = new ArrayList<>();
+    private OnItemClickListener onItemClickListener;
 
     public MyRecyclerViewAdapter(Context context) {
         this.context = context;
@@ -31,6 +37,20 @@ public abstract class MyRecyclerViewAdapter<T, VH extends MyRecyclerViewAdapter.
     public void setData(List<T> data) {
         this.data = data;
         notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(final VH holder) {
+        super.onViewAttachedToWindow(holder);
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override

@@ -109,15 +109,17 @@ public class CountMetricalData {
     }
 
     /**
-     * Body fat % from the impedance through the fat-free mass 0.396·H²/Z + 0.143·W + 8.4 (male) or
-     * + 6.4 (female), H in cm, Z in ohms; 0 when the impedance, height or weight is missing.
+     * Body fat % from the impedance through the fat-free mass 0.485·H²/Z + 0.338·W + 5.32 (male)
+     * or 0.475·H²/Z + 0.295·W + 5.49 (female), less 0.05 kg a year of age, H in cm, Z in ohms; 0
+     * when the impedance, height or weight is missing.
      */
     public static float CountFat(String deviceId, String zuKang, String kg, UserVo vo) {
         float z = num(zuKang), w = num(kg), h = heightCm(vo);
         if (z <= 0 || w <= 0 || h <= 0) {
             return 0;
         }
-        float ffm = 0.396f * h * h / z + 0.143f * w + (male(vo) ? 8.4f : 6.4f) - 0.05f * vo.getDistanceAge();
+        float ffm = (male(vo) ? 0.485f * h * h / z + 0.338f * w + 5.32f : 0.475f * h * h / z + 0.295f * w + 5.49f)
+                - 0.05f * vo.getDistanceAge();
         return round1(clamp((w - ffm) / w * 100, 5, 60));
     }
 

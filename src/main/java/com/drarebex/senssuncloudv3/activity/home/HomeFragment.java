@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.drarebex.senssuncloudv2.common.MyLazyFragment;
+import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
 import com.drarebex.senssunlife.R;
 
@@ -49,7 +50,9 @@ public class HomeFragment extends MyLazyFragment {
     /** The dashboard's cards for what is bound now. */
     private void fillDashboard() {
         llDashboard.removeAllViews();
-        llDashboard.addView(new DashboardEmptyView(mContext));
+        DashboardEmptyView empty = new DashboardEmptyView(mContext);
+        empty.setAddRun(() -> startActivity(DeviceSearchActivity.class));
+        llDashboard.addView(empty);
     }
 
     private void showTab(int checkedId) {

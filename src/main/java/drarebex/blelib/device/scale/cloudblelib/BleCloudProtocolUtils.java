@@ -42,6 +42,7 @@ public class BleCloudProtocolUtils {
     public static final UUID NOTIFY_UUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb");
     public static final UUID CCC_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     public static final String HEAD = "A55A0000";
+    public static final String DEFAULT_PIN = "0001";
     /** Functions the app sends: user profile, time, delete user, data requests, user list. */
     public static final String FUN_ADD_USER = "0301";
     public static final String FUN_TIME = "0303";
@@ -143,17 +144,17 @@ public class BleCloudProtocolUtils {
 
     /** Asks for the pin's data from a four-electrode scale. */
     public void SendDataCommun(String pin) {
-        send(FUN_DATA, pin + now());
+        send(FUN_DATA, pinOf(pin) + now());
     }
 
     /** Asks for the pin's data from an eight-electrode (CSBias) scale. */
     public void SendDataCommun2(String pin) {
-        send(FUN_DATA_CSBIAS, pin + now());
+        send(FUN_DATA_CSBIAS, pinOf(pin) + now());
     }
 
     /** Asks for the pin's data from an eight-electrode BIA scale. */
     public void SendDataCommun3(String pin) {
-        send(FUN_DATA_BIA, pin + now());
+        send(FUN_DATA_BIA, pinOf(pin) + now());
     }
 
     /** Writes a user's profile to the scale: sex 0 female / 1 male, height cm, weight kg. */
@@ -169,6 +170,11 @@ public class BleCloudProtocolUtils {
     /** Asks the scale for the users it holds; OnAllUsers gets the answer. */
     public void QueryUserInfo() {
         send(FUN_USER_LIST, "");
+    }
+
+    /** A user without a pin yet weighs in the scale's first slot. */
+    private static String pinOf(String pin) {
+        return pin == null || pin.isEmpty() ? DEFAULT_PIN : pin;
     }
 
     private static String now() {

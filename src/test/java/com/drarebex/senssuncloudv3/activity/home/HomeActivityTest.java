@@ -29,7 +29,7 @@ public class HomeActivityTest {
 
     @Test
     public void firstRunGoesThroughTheProfileToTheDashboard() {
-        AndroidHost.provideBoundServices();
+        AndroidHost.boot();
         HomeActivity home = (HomeActivity) launch(HomeActivity.class).get();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

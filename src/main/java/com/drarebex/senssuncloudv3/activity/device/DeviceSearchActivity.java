@@ -1,0 +1,104 @@
+package com.drarebex.senssuncloudv3.activity.device;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.drarebex.dbgreendao.model.DeviceSensor;
+import com.drarebex.senssuncloudv2.common.MyActivity;
+import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
+import com.drarebex.senssuncloudv2.ui.adapter.BleScaleAdapterV2;
+import com.drarebex.senssuncloudv2.ui.customview.PopScaleBindView;
+import com.drarebex.senssuncloudv3.utils.DeviceScanUtils;
+import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
+import com.drarebex.senssunlife.R;
+
+import drarebex.blelib.model.BleDevice;
+import drarebex.blelib.scan.SSBleScanCallback;
+
+/**
+ * Finds the scales nearby; the one chosen and confirmed is stored as the bound scale and
+ * connected.
+ */
+public class DeviceSearchActivity extends MyActivity {
+
+    /** The items a cloud scale reports. */
+    static final String SCALE_SENSORS = "02,03,04,06,11,12,13,18,21,39,45";
+    private BleScaleAdapterV2 adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_device_search;
+    }
+
+    @Override
+    protected int getTitleBarId() {
+        return 0;
+    }
+
+    @Override
+    protected void initView() {
+        RecyclerView list = findViewById(R.id.rv_devices);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BleScaleAdapterV2(this);
+        adapter.setOnItemClickListener(this::confirm);
+        list.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+        DeviceScanUtils.getInstance(this).scan(new SSBleScanCallback() {
+            @Override
+            public void onScanResult(BleDevice device) {
+                if (device.getDeviceType() != BleDevice.DeviceType.CloudScale) {
+                    return;
+                }
+                for (BleDevice seen : adapter.getData()) {
+                    if (seen.getBluetoothDevice().getAddress().equals(device.getBluetoothDevice().getAddress())) {
+                        return;
+                    }
+                }
+                device.setObject(sensorOf(device));
+                adapter.getData().add(device);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** The device as it would be stored: its code and address make its id. */
+    static DeviceSensor sensorOf(BleDevice device) {
+        DeviceSensor sensor = new DeviceSensor();
+        String mac = device.getBluetoothDevice().getAddress();
+        sensor.setDeviceId(device.getManuData()[0] + mac.replace(":", ""));
+        sensor.setMAC(mac);
+        String name = device.getBluetoothDevice().getName();
+        sensor.setName(name == null ? sensor.getDevice().name() : name);
+        sensor.setDeviceType(BleDevice.DeviceType.CloudScale.TypeIndex);
+        sensor.setPin("0001");
+        sensor.setSensors(SCALE_SENSORS);
+        return sensor;
+    }
+
+    private void confirm(int position) {
+        final BleDevice device = adapter.getData().get(position);
+        PopScaleBindView pop = new PopScaleBindView(this);
+        pop.setOnClickViewListener((view, isSave) -> {
+            view.dismiss();
+            if (isSave) {
+                DeviceSensor sensor = (DeviceSensor) device.getObject();
+                DeviceSensorRepository.insertOrUpdate(this, sensor);
+                device.setSelected(true);
+                adapter.notifyDataSetChanged();
+                DeviceScanUtils.getInstance(this).close();
+                ScaleCoreUtils.getInstance(getApplicationContext()).connect(sensor);
+                finish();
+            }
+        });
+        pop.showPopupWindow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DeviceScanUtils.getInstance(this).close();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,91 @@
+package com.drarebex.senssuncloudv3.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.drarebex.dbgreendao.model.DeviceSensor;
+import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.dbgreendao.util.RecordControl;
+import com.drarebex.host.AndroidHost;
+import com.drarebex.host.CloudScaleDevice;
+import com.drarebex.senssuncloudv2.base.MyApp;
+import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
+import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
+import com.drarebex.senssuncloudv2.service.scalemeasure.ReportActivity;
+import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
+import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
+import com.drarebex.senssunlife.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+
+import drarebex.blelib.model.BleDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScaleWeighingTest {
+
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aFoundCloudScaleIsBoundAndItsWeighingSavedAndReported() throws Exception {
+        AndroidHost.boot();
+        Activity login = follow(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        login.findViewById(R.id.bt_start).performClick();
+        HomeActivity home = (HomeActivity) follow(login);
+
+        home.findViewById(R.id.tv_add).performClick();
+        DeviceSearchActivity search = (DeviceSearchActivity) follow(home);
+        CloudScaleDevice scale = new CloudScaleDevice("AA:BB:CC:DD:EE:01", "Senssun Cloud", "0201");
+        scale.advertise();
+        RecyclerView list = search.findViewById(R.id.rv_devices);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+
+        DeviceSensor bound = DeviceSensorRepository.getDeviceSensorByType(search, BleDevice.DeviceType.CloudScale.TypeIndex);
+        assertEquals("0201AABBCCDDEE01", bound.getDeviceId());
+        scale.acceptConnection();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(100);
+        assertNotNull("the app wrote the user to the scale", scale.users.get("0001"));
+
+        scale.weigh("0001", 70.0f, 500);
+        List<ScaleRecord> records = ScaleRecordRepository.getScaleRecordLast(search, "02", 1, 1);
+        assertEquals(1, records.size());
+        assertEquals("70.0", RecordControl.getValue(records.get(0), "02"));
+        // the profile's man of 170 cm at 500 ohm: fat-free mass 0.485*170^2/500 + 0.338*70 + 5.32 less 0.05 kg a year
+        int age = MyApp.getCurrentUser(search).getDistanceAge();
+        float fat = (70 - (0.485f * 170 * 170 / 500 + 0.338f * 70 + 5.32f - 0.05f * age)) / 70 * 100;
+        assertEquals(String.format(Locale.ENGLISH, "%.1f", fat), RecordControl.getValue(records.get(0), "03"));
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (report != null && !report.getComponent().getClassName().equals(ReportActivity.class.getName())) {
+            report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the report opens", report);
+    }
+}
