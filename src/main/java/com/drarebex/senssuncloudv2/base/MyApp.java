@@ -55,6 +55,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        currentUser = null;
+        hostUser = null;
         mHandler = new Handler(Looper.getMainLooper());
         NumFontTypeFace = Typeface.DEFAULT_BOLD;
         TextFontTypeFace = Typeface.DEFAULT;

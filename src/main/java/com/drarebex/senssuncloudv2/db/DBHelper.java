@@ -16,14 +16,18 @@ public class DBHelper extends SQLiteOpenHelper {
     private static DBHelper instance;
 
     public static synchronized SQLiteDatabase db(Context context) {
-        if (instance == null) {
-            instance = new DBHelper(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new DBHelper(app);
         }
         return instance.getWritableDatabase();
     }
 
+    private final Context context;
+
     private DBHelper(Context context) {
         super(context, NAME, null, VERSION);
+        this.context = context;
     }
 
     @Override
