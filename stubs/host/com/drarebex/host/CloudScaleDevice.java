@@ -127,12 +127,23 @@ public class CloudScaleDevice {
      * year of age, leaves; 0 when the pin's profile is unknown.
      */
     public void weigh(String pin, float kg, int impedance) throws InterruptedException {
+        stepOn(kg);
+        settle(pin, kg, impedance);
+    }
+
+    /** The live weight rises to kg. */
+    public void stepOn(float kg) throws InterruptedException {
         int tenths = Math.round(kg * 10);
         for (int step = 1; step <= 3; step++) {
             int w = tenths * step / 3;
             send("0380", String.format(Locale.ENGLISH, "%04X%04X%X%X", w, Math.round(w * 2.2046f), 1, 0));
             BleAir.settle();
         }
+    }
+
+    /** The final reading of the user with that pin. */
+    public void settle(String pin, float kg, int impedance) throws InterruptedException {
+        int tenths = Math.round(kg * 10);
         int fat = 0;
         int[] user = users.get(pin);
         if (user != null && impedance > 0) {

@@ -120,7 +120,7 @@ public class CountMetricalData {
         }
         float ffm = (male(vo) ? 0.485f * h * h / z + 0.338f * w + 5.32f : 0.475f * h * h / z + 0.295f * w + 5.49f)
                 - 0.05f * vo.getDistanceAge();
-        return round1(clamp((w - ffm) / w * 100, 5, 60));
+        return round1(clamp((w - ffm) / w * 100, 1, 90));
     }
 
     /** Body water %: 69 % of the fat-free share. */

@@ -190,7 +190,11 @@ public class MeasureFragment extends MyLazyFragment {
         }
 
         // Unregistered in onDestroyView. These two calls must stay paired.
-        getActivity().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        }
 
     }
 

@@ -1,0 +1,89 @@
+package com.drarebex.senssuncloudv3.activity.common;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.drarebex.dbgreendao.model.DeviceSensor;
+import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.dbgreendao.model.UserVo;
+import com.drarebex.dbgreendao.util.RecordControl;
+import com.drarebex.host.AndroidHost;
+import com.drarebex.host.BroadcastScaleDevice;
+import com.drarebex.senssuncloudv2.base.MyApp;
+import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
+import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
+import com.drarebex.senssuncloudv2.db.repository.UserRepository;
+import com.drarebex.senssuncloudv2.service.scalemeasure.MeasureActivity;
+import com.drarebex.senssuncloudv2.service.scalemeasure.ReportActivity;
+import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssunlife.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import drarebex.blelib.model.BleDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastWeighingTest {
+
+    private static Intent nextStarted(Class<?> cls) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
+        return next;
+    }
+
+    @Test
+    public void liveWeightThenRecordsAndTheNewUserPromptForAFarWeight() throws Exception {
+        AndroidHost.boot();
+        UserVo user = new UserVo();
+        user.setUserId("u1");
+        user.setSex(2);
+        user.setHeight("160");
+        user.setWeight("55");
+        user.setBirthday("1995-06-01");
+        user.setActivity(2);
+        UserRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), user);
+        MyApp.setCurrentUser(user);
+        DeviceSensor sensor = new DeviceSensor();
+        sensor.setDeviceId("0102AABBCCDDEE02");
+        sensor.setMAC("AA:BB:CC:DD:EE:02");
+        sensor.setDeviceType(BleDevice.DeviceType.CloudScale.TypeIndex);
+        DeviceSensorRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), sensor);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        BroadcastScaleDevice scale = new BroadcastScaleDevice("AA:BB:CC:DD:EE:02", "Senssun Cloud", "0102");
+
+        scale.show(55.2f, 0, false);
+        Activity measure = Robolectric.buildActivity(MeasureActivity.class, nextStarted(MeasureActivity.class)).setup().get();
+        scale.show(55.2f, 0, false);
+        MeasureFragment fragment = (MeasureFragment) ((android.support.v4.app.FragmentActivity) measure)
+                .getSupportFragmentManager().getFragments().get(0);
+        assertEquals("the live weight, in tenths of a kg", 552, fragment.data.getWeightKG());
+        scale.show(55.2f, 560, true);
+        List<ScaleRecord> records = ScaleRecordRepository.getScaleRecordLast(measure, "02", 1, 5);
+        assertEquals(1, records.size());
+        assertEquals("55.2", RecordControl.getValue(records.get(0), "02"));
+        assertTrue("the report opens", nextStarted(ReportActivity.class) != null);
+
+        Thread.sleep(1000); // records are keyed by the second they were taken in
+        Activity measure2 = Robolectric.buildActivity(MeasureActivity.class, new Intent(measure, MeasureActivity.class)).setup().get();
+        scale.show(61.0f, 0, false);
+        scale.show(61.0f, 560, true);
+        assertEquals(1, ScaleRecordRepository.getScaleRecordLast(measure2, "02", 1, 5).size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        records = ScaleRecordRepository.getScaleRecordLast(measure2, "02", 1, 5);
+        assertEquals(2, records.size());
+        assertEquals("61.0", RecordControl.getValue(records.get(0), "02"));
+    }
+}
