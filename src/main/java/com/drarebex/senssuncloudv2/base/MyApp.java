@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
 import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.dbgreendao.model.UserSet;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
+import com.drarebex.senssuncloudv2.db.repository.UserSetRepository;
+import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssuncloudv3.utils.UnitUtilsV3;
 import com.drarebex.senssunlife.R;
@@ -38,8 +41,6 @@ public class MyApp extends Application {
     public static Typeface NumFontTypeFace;
     public static Typeface TextFontTypeFace;
     public static int THEME_COLOR;
-    /** The weight unit shown: 0 kg, 1 lb, 2 st:lb, 3 jin. */
-    public static int sysUnit;
     /** True while one of the app's screens is in the foreground. */
     public static boolean isActive;
     /** The advert secret of the broadcast scale in use. */
@@ -62,6 +63,10 @@ public class MyApp extends Application {
         TextFontTypeFace = Typeface.DEFAULT;
         THEME_COLOR = ContextCompat.getColor(this, R.color.colorMain);
         UnitUtilsV3.init(this);
+        UserSet userSet = UserSetRepository.getUserSetForUserId(this);
+        if (userSet != null) {
+            GlobalV3.sysUnit = userSet.getWeightUnit();
+        }
         BleScanInstance.getInstance().Create(this);
         ScaleCoreUtils.getInstance(this);
     }

@@ -400,8 +400,6 @@ public class MyBodyAnalysisView extends LinearLayout {
         }else {
             tvLeftWeight.setText(addMuscleStr(null));
             tvLeftPer.setText(addFatStr(null));
-            tvLeftBottomWeight.setText(addMuscleStr(null));
-            tvLeftBottomPer.setText(addFatStr(null));
         }
 
         if (cSBiasResp.data.ramm > 0) {
@@ -424,6 +422,9 @@ public class MyBodyAnalysisView extends LinearLayout {
 
             tvLeftBottomWeight.setText(addMuscleStr(LeftLegfatMass));
             tvLeftBottomPer.setText(addFatStr(LeftLegfatRate));
+        } else {
+            tvLeftBottomWeight.setText(addMuscleStr(null));
+            tvLeftBottomPer.setText(addFatStr(null));
         }
 
         if (cSBiasResp.data.rlmm > 0) {

@@ -34,10 +34,18 @@ public class ExpandableAdapter {
 
     /**
      * The rows for a weighing: weight and BMI always, the body-composition measures when the
-     * weighing has a fat value. A measure whose range is unknown is left out.
+     * weighing has a fat value; the ranges are for the user at the weighing's weight. A measure
+     * whose range is unknown is left out.
      */
-    public static List<GroupItem> getGroupItems(Context context, MetricalData data, UserVo user) {
+    public static List<GroupItem> getGroupItems(Context context, MetricalData data, UserVo profile) {
         List<GroupItem> groups = new ArrayList<>();
+        UserVo user;
+        try {
+            user = (UserVo) profile.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        user.setWeight(data.getWeightKG());
         float weight = parse(data.getWeightKG());
         add(context, groups, CountMetricalData.Mode.WEIGHT, weight, R.string.unit_kg, user);
         add(context, groups, CountMetricalData.Mode.BMI, parse(data.getBmi()), 0, user);

@@ -103,7 +103,9 @@ public class ReportStatusInfo {
                     case FATWEIGHT:
                         tv_title.setText(R.string.bodyFatMass);
                         rangeView.SetInfo(CountMetricalData.Mode.FATWEIGHT, Float.valueOf(groupItemList.get(i).items.get(0).pointNum), groupItemList.get(i).items.get(0).ranges);
-                        tv_expandInfo.setText(R.string.bodyFatDesc);
+                        float[] fatKg = groupItemList.get(i).items.get(0).ranges;
+                        tv_expandInfo.setText(MessageFormat.format(mContext.getString(R.string.bodyFatDesc),
+                                CountMetricalData.stringFormat(fatKg[1]) + "-" + CountMetricalData.stringFormat(fatKg[2]) + "kg"));
                         break;
                     case SUBFAT:
                         tv_title.setText(R.string.bodySubcutaneousFat);

@@ -105,6 +105,7 @@ public class WeightReportView extends LinearLayout {
         // getBmi must return a numeric string, or Float.valueOf throws.
         float bmi = Float.valueOf(metricalData.getBmi());
         bmiView.setBMI(bmi);
+        bmiView.freshen();
         // The bands are: below 18.5, 18.5 up to 23.5, 23.5 up to 28, and 28 or more. Each lower
         // bound belongs to the higher band.
         if (bmi < 18.5) {
@@ -123,9 +124,7 @@ public class WeightReportView extends LinearLayout {
                 // diff is positive above target and negative below, in kg.
                 float diff = Float.valueOf(metricalData.getWeightKG()) - Float.valueOf(userTarget.getTargetWeight());
                 CountWeightV2 weightData = new CountWeightV2(diff + "", "KG", metricalData.getWeightDivision());
-                // The tip's unit comes from MyApp.sysUnit, while the weight display below reads
-                // GlobalV3.sysUnit.
-                switch (MyApp.sysUnit) {
+                switch (GlobalV3.sysUnit) {
                     default:
                         weightStr = Math.abs(Float.valueOf(weightData.getKgWeight())) + getContext().getString(R.string.unit_kg);
                         break;
