@@ -12,6 +12,7 @@ import com.drarebex.dbgreendao.model.UserSet;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserSetRepository;
+import com.drarebex.senssuncloudv2.service.history.SyncHistory;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssuncloudv3.utils.UnitUtilsV3;
@@ -69,6 +70,7 @@ public class MyApp extends Application {
         }
         BleScanInstance.getInstance().Create(this);
         ScaleCoreUtils.getInstance(this);
+        SyncHistory.INSTANCE.init(this);
     }
 
     public static Context getContext() {

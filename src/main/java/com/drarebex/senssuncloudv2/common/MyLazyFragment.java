@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.drarebex.senssuncloudv2.http.RetrofitManager;
+import com.drarebex.senssuncloudv2.http.rxandroid.DialogAction;
+import com.drarebex.senssuncloudv2.http.service.SubUserService;
+import com.drarebex.senssuncloudv2.http.service.UserService;
+
 /**
  * Base of the app's fragments: onCreateView inflates getLayoutId() (subclasses bind their views
  * after it), then initView and initData run once the view is created. onSupportVisible and
@@ -18,11 +23,18 @@ import android.widget.Toast;
 public abstract class MyLazyFragment extends Fragment {
 
     protected Context mContext;
+    protected UserService userService;
+    protected SubUserService subUserService;
+    protected DialogAction dialogAction;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        RetrofitManager retrofitManager = new RetrofitManager();
+        userService = retrofitManager.create(UserService.class);
+        subUserService = retrofitManager.create(SubUserService.class);
+        dialogAction = new DialogAction(getActivity());
     }
 
     @Nullable

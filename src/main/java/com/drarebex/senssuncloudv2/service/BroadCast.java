@@ -11,4 +11,9 @@ public class BroadCast {
     public static void Update(Context context, String action) {
         context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()));
     }
+
+    /** With a value, in the "value" extra. */
+    public static void Update(Context context, String action, String value) {
+        context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()).putExtra("value", value));
+    }
 }

@@ -86,13 +86,13 @@ object SyncHistory {
         //用当前时间来请求新的数据
 
         var currentTime = CalendarToDate.utcToDataFormat(Date().time)
-        var dataReq = DataReq(sensorType, 0, 2, null)
+        var dataReq = DataReq(sensorType, 0)
 
         // Forward covers last stored record up to now; backward covers the fixed start up to the
         // earliest stored record. Each gets its own DataReq so their page counters stay separate.
         sensorDatapointForward(dataReq,lastHistory, currentTime)//下载中间的数据
         //这里先都查一遍缺失的数据
-        sensorDatapointBackward(DataReq(sensorType, 0, 2, null),"2014-01-01 09:41:28",earliestHistory)//下载以往的历史数据
+        sensorDatapointBackward(DataReq(sensorType, 0),"2014-01-01 09:41:28",earliestHistory)//下载以往的历史数据
     }
 
     private fun sensorDatapointForward( dataReq: DataReq,startTime: String? = null, endTime: String) {
@@ -112,9 +112,8 @@ object SyncHistory {
         val records = ScaleRecordRepository.getScaleRecordLast(context,sensorType,scaleType.type, 1, false)
 
         var lastHistory:String
-        // && binds tighter than ||, so an empty list short-circuits before get(0); with no stored
-        // record or no timestamp, the current time is used.
-        if (records!=null&& records!!.isEmpty() || records.get(0).Timestamp==null) {
+        // With no stored record or no timestamp, the current time is used.
+        if (records == null || records.isEmpty() || records.get(0).Timestamp == null) {
             lastHistory = CalendarToDate.utcToDataFormat(Date().time)
         } else {
 
@@ -127,7 +126,7 @@ object SyncHistory {
     private fun getEarliestHistory(sensorType: String,scaleType: ScaleType):String{
         val records = ScaleRecordRepository.getScaleRecordAsc(context,sensorType,scaleType.type, 1)
         var earliestHistory:String
-        if (records!=null&& records!!.isEmpty()|| records.get(0).Timestamp==null) {
+        if (records == null || records.isEmpty() || records.get(0).Timestamp == null) {
             earliestHistory = CalendarToDate.utcToDataFormat(Date().time)
         } else {
             Log.i(TAG,"getEarliestHistory:${Gson().toJson(records)}")
@@ -159,9 +158,8 @@ object SyncHistory {
                 // and 1 full and page 2 with 20, which stops paging.
                 if (bean != null && bean.size == 50) {
                     dataReq.index += 1
-                    // The next page uses the default window, not the caller's startTime and
-                    // endTime. index is mutated on the shared dataReq.
-                    sensorDatapoint(dataReq)
+                    // The next page keeps the window; index is mutated on the shared dataReq.
+                    sensorDatapoint(dataReq, startTime, endTime)
                 }else if(dataReq.sensorType == "02"){
                     refreshData()
                 }

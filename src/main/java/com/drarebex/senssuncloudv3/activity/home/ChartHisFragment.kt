@@ -53,6 +53,7 @@ import com.drarebex.senssuncloudv3.event.UserChangeEvent
 import com.drarebex.senssunlife.R
 import com.util.dip2px.DensityUtil
 
+import android.support.annotation.IdRes
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -93,7 +94,7 @@ class ChartHisFragment : MyLazyFragment() {
 
     var createDays = 0
 
-    val Len = 10
+    val len = 10
 
     val TAG = "ChartHisFragment"
 
@@ -140,9 +141,9 @@ class ChartHisFragment : MyLazyFragment() {
      */
     fun deleteRecord(record: ScaleRecord, baseQuickAdapter: BaseQuickAdapter<*, *>, position: Int) {
         if (MyApp.currentIsHostUser()) {
-            userService.DelDataPointsUrl(record.BatchId).doOnSubscribe(dialogAction).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteRecordSubscriber(this, record, baseQuickAdapter, dialogAction, context))
+            userService.DelDataPointsUrl(record.BatchId).doOnSubscribe(dialogAction).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ChartHisFragmentDeleteRecordSubscriber1(this, record, baseQuickAdapter, dialogAction, context))
         } else {
-            subUserService.deleteSubuserDataPoints(MyApp.getCurrentUser(activity).userId, record.BatchId).doOnSubscribe(dialogAction).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteSubUserRecordSubscriber(this, record, baseQuickAdapter, dialogAction, context))
+            subUserService.deleteSubuserDataPoints(MyApp.getCurrentUser(activity).userId, record.BatchId).doOnSubscribe(dialogAction).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ChartHisFragmentDeleteRecordSubscriber2(this, record, baseQuickAdapter, dialogAction, context))
         }
 
 
@@ -283,7 +284,7 @@ class ChartHisFragment : MyLazyFragment() {
         scope = CoroutineScope(Job() + Dispatchers.IO)
         Log.i(TAG, "initData")
         initAdapter()
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             // currentTime and createDays must be set before updateUI, because the x labels are
             // built from createDays.
             val data = ScaleRecordRepository.getScaleRecordLast(activity, sensorType, 1, 1)
@@ -365,7 +366,7 @@ class ChartHisFragment : MyLazyFragment() {
         // comparing. entry.month is also compared directly with Calendar.MONTH, which counts from
         // 0. If several entries match, each highlightValue call replaces the last, so the last
         // match in entriesData stays highlighted.
-        popSensorDialog.setCallback(fun(calendar: com.haibin.calendarview.Calendar) { //回调
+        popSensorDialog.callback = fun(calendar: com.haibin.calendarview.Calendar) { //回调
             for (entry in entriesData) {
                 when (currentDateType) {
                     DateType.Year -> {
@@ -385,9 +386,9 @@ class ChartHisFragment : MyLazyFragment() {
                         //拿到第一天和最后一天确认，是否属于一周
 
                         //firstCalendar ->第一天
-                        val firstCalendar = firstDayOfWeek(Calendar.getInstance(Locale.ENGLISH), calendar.timeInMillis)
+                        val firstCalendar = Calendar.getInstance(Locale.ENGLISH).firstDayOfWeek(calendar.timeInMillis)
                         //lastCalendar ->最后一天
-                        val lastCalendar = lastDayOfWeek(Calendar.getInstance(Locale.ENGLISH), calendar.timeInMillis)
+                        val lastCalendar = Calendar.getInstance(Locale.ENGLISH).lastDayOfWeek(calendar.timeInMillis)
                         val firstDay = firstCalendar.get(Calendar.DATE)
                         val lastDay = lastCalendar.get(Calendar.DATE)
                         // A first date above the last date means the week crosses a month end. For
@@ -424,7 +425,7 @@ class ChartHisFragment : MyLazyFragment() {
                     }
                 }
             }
-        })
+        }
         popSensorDialog.initData()
         // With no selected point, the picker opens on today's date.
         if (currentEntry==null){
@@ -452,6 +453,9 @@ class ChartHisFragment : MyLazyFragment() {
         entriesData.clear()
         // Points shown at once: Day 6, Week 4, Month 12, Year 4.
         when (currentDateType) {
+            DateType.Hour -> {
+                hourChart()
+            }
             DateType.Day -> {
                 chartByType(DateType.Day, 6)
             }
@@ -572,10 +576,10 @@ class ChartHisFragment : MyLazyFragment() {
         weightHistoryAdapter = WeightHistoryAdapter(mContext, R.layout.weight_history_item2)
         weightHistoryAdapter.setLoadMoreView(MySimpleLoadMoreView())
         weightHistoryAdapter.addHeaderView(headView)
-        weightHistoryAdapter.setOnLoadMoreListener(LoadMoreListener(this), rvList)
+        weightHistoryAdapter.setOnLoadMoreListener(ChartHisFragmentLoadMoreListener(this), rvList)
         rvList.adapter = weightHistoryAdapter
         // Long press opens the delete prompt for that row.
-        weightHistoryAdapter.onItemLongClickListener = ItemLongClickListener(this) // 底栏长按删除弹框
+        weightHistoryAdapter.onItemLongClickListener = ChartHisFragmentItemLongClickListener(this) // 底栏长按删除弹框
         weightHistoryAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                 val scaleRecord = adapter.getItem(position) as ScaleRecord
@@ -600,7 +604,7 @@ class ChartHisFragment : MyLazyFragment() {
     }
 
     private fun setListener() {
-        chart.setOnChartValueSelectedListener(ValueSelectedListener(this))
+        chart.setOnChartValueSelectedListener(ChartHisFragmentValueListener(this))
         //手势监控
         chart.onChartGestureListener = object : OnChartGestureListener {
             override fun onChartGestureStart(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {
@@ -835,7 +839,7 @@ class ChartHisFragment : MyLazyFragment() {
         xAxis.labelCount = 5
         // 48 x units per day since account creation. The visible range of 48 below shows one day.
         xAxis.axisMaximum = (createDays * 24 * 2).toFloat()
-        xAxis.valueFormatter = DayXValueForMatter(createDays, null, null)
+        xAxis.valueFormatter = DayXValueForMatter(createDays, DateType.Hour, null)
 
         // Starts from the day of currentTime and searches backward for the nearest day with
         // records.
@@ -891,7 +895,7 @@ class ChartHisFragment : MyLazyFragment() {
             // The fill under the line is drawn with the drawable set in initData. FillFormatter
             // decides where the fill ends.
             set1.setDrawFilled(true)
-            set1.fillFormatter = FillFormatter(chart)
+            set1.fillFormatter = ChartHisFragmentFillFormatter(chart)
             set1.fillDrawable = drawable
             set1.setDrawFilled(true)
             val dataSets = ArrayList<ILineDataSet>()
@@ -902,7 +906,7 @@ class ChartHisFragment : MyLazyFragment() {
     }
 
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             // Only the message from the latest move acts; older delayed ones are ignored.
             val msgEqual = msg != null && msg_hightlighter == msg.what
             if (msgEqual) {
@@ -984,4 +988,96 @@ class ChartHisFragment : MyLazyFragment() {
 
     }
 
+}
+
+/**
+ * The cast is unchecked, so a view of another type fails where the result is used, not here.
+ */
+fun <T : View> View.find(@IdRes id: Int): T = findViewById<View>(id) as T
+
+/**
+ * 本月第一天
+ */
+fun Calendar.firstDayOfMonth(time: Long): Calendar {
+    // Changes and returns the receiver itself; the caller's calendar is moved to the month's first
+    // day.
+    time.also { this.time = Date(it) }
+    /*获取当前月第一天：*/
+    this[Calendar.DAY_OF_MONTH] = this.getActualMinimum(Calendar.DAY_OF_MONTH)//设置为1号,当前日期既为本月第一天
+    this[Calendar.HOUR_OF_DAY] = 0
+    this[Calendar.MINUTE] = 0
+    this[Calendar.SECOND] = 0
+    return this
+}
+
+/**
+ * 本年第一天
+ */
+fun Calendar.firstDayOfYear(time: Long): Calendar {
+    time.also { this.time = Date(it) }
+    /*获取当前年第一天：*/
+    this[Calendar.MONTH] = 0//Calendar的month是从0开始的
+    this[Calendar.DAY_OF_MONTH] = this.getActualMinimum(Calendar.DAY_OF_MONTH)//设置为1号,当前日期既为本月第一天
+    this[Calendar.HOUR_OF_DAY] = 0
+    this[Calendar.MINUTE] = 0
+    this[Calendar.SECOND] = 0
+    return this
+}
+
+/**
+ * 本年最后一天
+ */
+fun Calendar.lastDayOfYear(time: Long): Calendar {
+    time.also { this.time = Date(it) }
+    /*获取当前年最后一天：*/
+    this[Calendar.MONTH] = 11//本年最后一个月
+    // Must run after the month is set to 11, so the maximum is December's 31, not the original
+    // month's.
+    this[Calendar.DAY_OF_MONTH] = this.getActualMaximum(Calendar.DAY_OF_MONTH) //获取本月最后一天
+    this[Calendar.HOUR_OF_DAY] = 23
+    this[Calendar.MINUTE] = 59
+    this[Calendar.SECOND] = 59
+    return this
+}
+
+/**
+ * 本月最后一天
+ */
+fun Calendar.lastDayOfMonth(time: Long): Calendar {
+    time.also { this.time = Date(it) }
+    /*当前月结束日期*/
+    this.set(Calendar.DAY_OF_MONTH, this.getActualMaximum(Calendar.DAY_OF_MONTH))//获取本月最后一天
+    this[Calendar.HOUR_OF_DAY] = 23
+    this[Calendar.MINUTE] = 59
+    this[Calendar.SECOND] = 59
+    return this
+}
+
+/**
+ * 本周第一天（返回新的Calendar）
+ */
+fun Calendar.firstDayOfWeek(time: Long): Calendar {
+    // Returns a new calendar so the receiver is untouched; MyEntry relies on this to keep the week
+    // start while lastDayOfWeek moves its own instance.
+    val firstDate = Calendar.getInstance(Locale.ENGLISH)
+    time.also { firstDate.time = Date(it) }
+    /*获取当前周第一天：*/
+    firstDate[Calendar.DAY_OF_WEEK] = this.getActualMinimum(Calendar.DAY_OF_WEEK);//设置为一周的第一天
+    firstDate[Calendar.HOUR_OF_DAY] = 0
+    firstDate[Calendar.MINUTE] = 0
+    firstDate[Calendar.SECOND] = 0
+    return firstDate
+}
+
+/**
+ * 本周最后一天
+ */
+fun Calendar.lastDayOfWeek(time: Long): Calendar {
+    time.also { this.time = Date(it) }
+    /*当前周结束日期*/
+    this.set(Calendar.DAY_OF_WEEK, this.getActualMaximum(Calendar.DAY_OF_WEEK));//获取本周最后一天
+    this[Calendar.HOUR_OF_DAY] = 23
+    this[Calendar.MINUTE] = 59
+    this[Calendar.SECOND] = 59
+    return this
 }

@@ -1,6 +1,7 @@
 package com.drarebex.senssuncloudv3.activity.home
 
 import android.util.Log
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 fun ChartHisFragment.loadMoreRecords(){
     Log.i(TAG, "setOnLoadMoreListener")
@@ -21,5 +22,14 @@ fun ChartHisFragment.loadMoreRecords(){
             recordPosition = allRecords.size
             weightHistoryAdapter.loadMoreEnd();
         })
+    }
+}
+
+/**
+ * Asks the fragment for the next page of the chosen period's records.
+ */
+class ChartHisFragmentLoadMoreListener(private val fragment: ChartHisFragment) : BaseQuickAdapter.RequestLoadMoreListener {
+    override fun onLoadMoreRequested() {
+        fragment.loadMoreRecords()
     }
 }

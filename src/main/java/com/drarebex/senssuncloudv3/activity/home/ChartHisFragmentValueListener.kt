@@ -69,12 +69,12 @@ class ChartHisFragmentValueListener( private val fragment: ChartHisFragment) : O
                     endTime = calendar.timeInMillis
                 }
                 DateType.Month -> {
-                    startTime = firstDayOfMonth(calendar, record.timestamp).timeInMillis
-                    endTime = lastDayOfMonth(calendar, record.timestamp).timeInMillis
+                    startTime = calendar.firstDayOfMonth(record.timestamp).timeInMillis
+                    endTime = calendar.lastDayOfMonth(record.timestamp).timeInMillis
                 }
                 DateType.Year -> {
-                    startTime = firstDayOfYear(calendar, record.timestamp).timeInMillis
-                    endTime = lastDayOfYear(calendar, record.timestamp).timeInMillis
+                    startTime = calendar.firstDayOfYear(record.timestamp).timeInMillis
+                    endTime = calendar.lastDayOfYear(record.timestamp).timeInMillis
                 }
                 else -> {
                     // Any other DateType queries a 0..0 window.

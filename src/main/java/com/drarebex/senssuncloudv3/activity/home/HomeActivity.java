@@ -9,7 +9,9 @@ import android.os.IBinder;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.common.MyActivity;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
+import com.drarebex.senssuncloudv2.service.history.SyncHistory;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
+import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssunlife.R;
@@ -63,6 +65,9 @@ public class HomeActivity extends MyActivity {
             return;
         }
         bound = bindService(new Intent(this, ScaleService.class), connection, Context.BIND_AUTO_CREATE);
+        if (!GlobalV3.isSingleVision) {
+            SyncHistory.INSTANCE.getHistoryFromServer();
+        }
         ScaleCoreUtils.getInstance(getApplicationContext()).connect(
                 DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.CloudScale.TypeIndex));
     }

@@ -1,6 +1,8 @@
 package com.drarebex.senssuncloudv3.activity.home;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -55,12 +57,26 @@ public class HomeFragment extends MyLazyFragment {
         llDashboard.addView(empty);
     }
 
+    /** Shows the checked tab; the history and settings tabs are added once, then shown or hidden. */
     private void showTab(int checkedId) {
-        Fragment tab = null;
-        svDashboard.setVisibility(tab == null ? View.VISIBLE : View.GONE);
-        if (tab != null) {
-            getChildFragmentManager().beginTransaction().replace(R.id.fl_tab, tab).commitAllowingStateLoss();
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        svDashboard.setVisibility(checkedId == R.id.rb_dashboard ? View.VISIBLE : View.GONE);
+        for (int id : new int[]{R.id.rb_history}) {
+            Fragment tab = manager.findFragmentByTag(String.valueOf(id));
+            if (id == checkedId && tab == null) {
+                transaction.add(R.id.fl_tab, newTab(id), String.valueOf(id));
+            } else if (id == checkedId) {
+                transaction.show(tab);
+            } else if (tab != null) {
+                transaction.hide(tab);
+            }
         }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    private Fragment newTab(int id) {
+        return new ChartHisFragment();
     }
 
     /** Opens the fragment over the home screen; Back returns here. */

@@ -24,8 +24,8 @@ import java.util.Locale
 
 @SuppressLint("ViewConstructor")
 class MyMarKerView(context: Context?, layoutResource: Int, var sensorType: String) : MarkerView(context, layoutResource) {
-    var tvTime: TextView = findViewById(R.id.tv_time)
-    var tvValue: TextView = findViewById(R.id.tv_value)
+    var tvTime: TextView = findViewById<TextView>(R.id.tv_time)!!
+    var tvValue: TextView = findViewById<TextView>(R.id.tv_value)!!
     var dateType: DateType = DateType.Day
     var circleColor: Int = Color.WHITE
     override fun getOffset(): MPPointF {

@@ -115,7 +115,7 @@ class PopSensorDialog(val mContext: Context, var sensorType:String = "02") : Bas
                 // Records store a zero-based month, hence calendar.month - 1; while entries is
                 // null every day is blocked.
                 entries?.forEach { entry ->
-                    if (entry.getYear() == calendar.year && entry.getMonth() == calendar.month - 1 && entry.getDay() == calendar.day) {
+                    if (entry.year == calendar.year && entry.month == calendar.month - 1 && entry.day == calendar.day) {
                         return false
                     }
                 }
@@ -163,8 +163,8 @@ class PopSensorDialog(val mContext: Context, var sensorType:String = "02") : Bas
         var map = HashMap<String, Calendar>()
         for (i in 0 until list.size) {
             var entry = list.get(i)
-            var key = getSchemeCalendar(year, month, entry.getDay(), Color.GRAY, "测试").toString()
-            map[key] = getSchemeCalendar(year, month, entry.getDay(), Color.GRAY, "测试")
+            var key = getSchemeCalendar(year, month, entry.day, Color.GRAY, "测试").toString()
+            map[key] = getSchemeCalendar(year, month, entry.day, Color.GRAY, "测试")
         }
         calendarView!!.setSchemeDate(map)
         calendarView?.invalidate()
