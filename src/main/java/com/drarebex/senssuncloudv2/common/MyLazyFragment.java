@@ -17,7 +17,7 @@ import com.drarebex.senssuncloudv2.http.service.UserService;
 
 /**
  * Base of the app's fragments: onCreateView inflates getLayoutId() (subclasses bind their views
- * after it), then initView and initData run once the view is created. onSupportVisible and
+ * after it), then initView and initData run once the view is created and set up. onSupportVisible and
  * onSupportInvisible follow the fragment in and out of sight.
  */
 public abstract class MyLazyFragment extends Fragment {
@@ -43,9 +43,10 @@ public abstract class MyLazyFragment extends Fragment {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
+    /** Runs after the subclass's onViewCreated, so the views it looks up there are set. */
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
         initData();
     }
