@@ -1,7 +1,9 @@
 /*
- * The host's part of starting the app, run by the README's start command: Robolectric plays the
- * Android system, launches the launcher activity as a phone would, follows the screen it hands on
- * to, and saves what is shown as target/screen.png.
+ * The host's part of starting the app, run by the README's start command: the cloud stand-in runs
+ * on this machine's port 8089 (the app's default server), filled from the JSON file named by the
+ * cloud.data property if any; Robolectric plays the Android system, launches the launcher activity
+ * as a phone would, follows the screen it hands on to, and saves what is shown as
+ * target/screen.png.
  */
 package com.drarebex.host;
 
@@ -29,6 +31,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        CloudServer cloud = new CloudServer(8089);
+        String data = System.getProperty("cloud.data");
+        if (data != null) {
+            cloud.load(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(data)), "UTF-8"));
+        }
         AndroidHost.boot();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity shown = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
@@ -48,5 +55,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Shown: " + shown.getClass().getName() + ", saved target/screen.png");
+        cloud.stop();
     }
 }
