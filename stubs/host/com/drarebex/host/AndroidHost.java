@@ -19,6 +19,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AndroidHost {
 
+    /** Starts the services the app asked to start, as the system would. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+    }
+
     /** Turns Bluetooth on and makes binding the app's services work. */
     public static void boot() {
         Application app = RuntimeEnvironment.getApplication();

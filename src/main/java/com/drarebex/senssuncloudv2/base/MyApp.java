@@ -17,11 +17,14 @@ import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssuncloudv3.utils.UnitUtilsV3;
 import com.drarebex.senssunlife.R;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.util.LocalConfig.PreferencesUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
 import drarebex.blelib.scan.BleScanInstance;
 
 /**
@@ -39,6 +42,8 @@ public class MyApp extends Application {
     public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat(default1DFTIME, Locale.ENGLISH);
 
     public static Handler mHandler;
+    /** The WeChat API the login goes through. */
+    public static IWXAPI mWxApi;
     public static Typeface NumFontTypeFace;
     public static Typeface TextFontTypeFace;
     public static int THEME_COLOR;
@@ -70,7 +75,10 @@ public class MyApp extends Application {
         }
         BleScanInstance.getInstance().Create(this);
         ScaleCoreUtils.getInstance(this);
+        CZJKProtocolUtils.getInstance().init(this);
         SyncHistory.INSTANCE.init(this);
+        mWxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), true);
+        mWxApi.registerApp(getString(R.string.wechat_app_id));
     }
 
     public static Context getContext() {
@@ -108,6 +116,12 @@ public class MyApp extends Application {
         if (appContext != null) {
             PreferencesUtils.saveConfig(appContext, "member", "USERID", user == null ? "" : user.getUserId(), 5, true);
         }
+    }
+
+    /** Forgets the signed-in account's users, before another account signs in. */
+    public static void UnBind(Context context) {
+        setCurrentUser(null);
+        setHostUser(null);
     }
 
     public static boolean currentIsHostUser() {

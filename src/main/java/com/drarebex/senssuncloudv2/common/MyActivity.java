@@ -7,6 +7,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.drarebex.senssuncloudv2.http.RetrofitManager;
+import com.drarebex.senssuncloudv2.http.service.SubUserService;
+
 import butterknife.ButterKnife;
 
 /**
@@ -15,9 +18,12 @@ import butterknife.ButterKnife;
  */
 public abstract class MyActivity extends AppCompatActivity {
 
+    protected SubUserService subUserService;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        subUserService = new RetrofitManager().create(SubUserService.class);
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
             ButterKnife.bind(this);

@@ -130,6 +130,8 @@ public class ScaleBindService extends IntentService {
         deviceSensor = DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.CloudScale.TypeIndex);
 
         LOG.d(TAG, "onHandleIntent: 绑定秤体");
+        BleCloudProtocolUtils.getInstance().setOnAllUsers(onAllUsers);
+        BleCloudProtocolUtils.getInstance().setOnUserInfoStatus(onUserInfoStatus);
         bindScale();
 
     }
@@ -149,6 +151,8 @@ public class ScaleBindService extends IntentService {
                     public void onNext(List<BindInfoBean> bindInfoBeans) {
                         serverBindInfos.clear();
                         serverBindInfos.addAll(bindInfoBeans);
+                        // The scale's users are asked for only now, so OnShow compares against these.
+                        BleCloudProtocolUtils.getInstance().QueryUserInfo();
                     }
 
                     @Override
@@ -216,6 +220,7 @@ public class ScaleBindService extends IntentService {
                                 }
 
                             }
+                            getBinds();
 
                         }
                     });

@@ -14,13 +14,13 @@ import com.drarebex.senssuncloudv2.db.DBHelper;
  */
 public class UserSetRepository {
 
-    /** The current user's settings, the defaults when none are stored; null with no user. */
+    /** The current user's settings; the defaults when none are stored or no user is set yet. */
     public static UserSet getUserSetForUserId(Context context) {
         UserVo user = MyApp.getCurrentUser(context);
-        if (user == null) {
-            return null;
-        }
         UserSet set = new UserSet();
+        if (user == null) {
+            return set;
+        }
         set.setUserId(user.getUserId());
         try (Cursor c = DBHelper.db(context).query("user_set", null, "user_id = ?",
                 new String[]{String.valueOf(user.getUserId())}, null, null, null)) {

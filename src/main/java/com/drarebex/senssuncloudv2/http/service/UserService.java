@@ -1,5 +1,6 @@
 package com.drarebex.senssuncloudv2.http.service;
 
+import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.senssuncloudv3.bean.BatchIdBean;
 import com.drarebex.senssuncloudv3.bean.SensorTypeBean;
 
@@ -33,6 +34,10 @@ public interface UserService {
     /** Signs in with a WeChat authorisation code; answers the token and its expiry. */
     @POST("user/wechat")
     Observable<Object> weChatLogin(@Query("code") String code);
+
+    /** The account's own user. */
+    @GET("user/info")
+    Observable<UserVo> userInfoUrl();
 
     @POST("user/logout")
     Observable<Object> loginOutUrl();
