@@ -90,6 +90,8 @@ public class CloudSyncTest {
         await(() -> weights().size() == 3);
         assertEquals("69.4", RecordControl.getValue(weights().get(0), "02"));
 
+        Thread.sleep(1500); // the download's own refresh, a second after it starts, redraws the history
+        shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.rb_history).performClick();
         ChartHisFragment history = (ChartHisFragment) home.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_history));
