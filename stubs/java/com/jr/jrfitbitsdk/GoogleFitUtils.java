@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Fit helper of the fitness wrapper (com.jr.jrfitbitsdk), which no registry
- * serves: it keeps the weights it is given in memory; no account is on this machine.
+ * serves: it keeps the weights it is given in memory, and the account the user signs in with.
  */
 package com.jr.jrfitbitsdk;
 
@@ -20,6 +20,17 @@ public class GoogleFitUtils {
             instance = new GoogleFitUtils();
         }
         return instance;
+    }
+
+    private boolean account;
+
+    public boolean isHasAccount(Context context) {
+        return account;
+    }
+
+    /** The user signs in with a Google account and grants fitness access. */
+    public void requestPermissions(android.app.Activity activity) {
+        account = true;
     }
 
     public void updateWeight(long time, float kg) {

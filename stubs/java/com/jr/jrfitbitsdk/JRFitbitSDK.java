@@ -22,6 +22,11 @@ public class JRFitbitSDK {
         return authorized;
     }
 
+    /** The user signs in at Fitbit and grants the scopes; here the grant is at once. */
+    public void authorize(android.app.Activity activity, java.util.List<String> scopes) {
+        authorized = true;
+    }
+
     public void logout() {
         authorized = false;
     }

@@ -97,9 +97,17 @@ public abstract class MyLazyFragment extends Fragment {
     public void onSupportInvisible() {
     }
 
-    /** Opens the fragment over this one, in the activity's content; Back returns here. */
+    /**
+     * Opens the fragment in the activity's content in place of the screen this one is on; Back
+     * returns here, and this screen is told it is visible again.
+     */
     public void start(Fragment fragment) {
+        Fragment screen = this;
+        while (screen.getParentFragment() != null) {
+            screen = screen.getParentFragment();
+        }
         getActivity().getSupportFragmentManager().beginTransaction()
+                .hide(screen)
                 .add(android.R.id.content, fragment)
                 .addToBackStack(null)
                 .commitAllowingStateLoss();

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.drarebex.senssuncloudv2.common.MyLazyFragment;
 import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
+import com.drarebex.senssuncloudv3.activity.setting.SettingFragment;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
 import com.drarebex.senssunlife.R;
 
@@ -62,7 +63,7 @@ public class HomeFragment extends MyLazyFragment {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         svDashboard.setVisibility(checkedId == R.id.rb_dashboard ? View.VISIBLE : View.GONE);
-        for (int id : new int[]{R.id.rb_history}) {
+        for (int id : new int[]{R.id.rb_history, R.id.rb_setting}) {
             Fragment tab = manager.findFragmentByTag(String.valueOf(id));
             if (id == checkedId && tab == null) {
                 transaction.add(R.id.fl_tab, newTab(id), String.valueOf(id));
@@ -76,7 +77,18 @@ public class HomeFragment extends MyLazyFragment {
     }
 
     private Fragment newTab(int id) {
-        return new ChartHisFragment();
+        return id == R.id.rb_history ? new ChartHisFragment() : SettingFragment.newInstance();
+    }
+
+    /** The visible tab is visible again with the home screen. */
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        for (Fragment tab : getChildFragmentManager().getFragments()) {
+            if (tab instanceof MyLazyFragment && !tab.isHidden()) {
+                ((MyLazyFragment) tab).onSupportVisible();
+            }
+        }
     }
 
     /** Opens the fragment over the home screen; Back returns here. */

@@ -431,6 +431,7 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
                     scopes.add("weight");
                     scopes.add("nutrition");
                     JRFitbitSDK.getInstance().authorize(getActivity(), scopes);
+                    EventBus.getDefault().post(new FitbitEvent());
 
                 } else {
                     JRFitbitSDK.getInstance().logout();
@@ -451,7 +452,8 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
                 }
                 break;
             case R.id.ll_export:
-                requestFilePermission();
+                // The file goes to the app's own cache, which needs no storage permission.
+                ExportCSV();
                 break;
         }
     }
@@ -584,7 +586,7 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
                     String bodyType = null;
                     if (weight != null && StrBf != null) {
                         int bodyTypeNumber = CountMetricalData.CountBodyType(scaleRecordList.get(i).getDeviceId(),
-                                StrBf, weight, userVo, weight);
+                                StrBf, StrMuscle, userVo, weight);
                         if (bodyTypeNumber > 0) {
                             bodyType = strdata[bodyTypeNumber - 1];
                         }
