@@ -117,4 +117,35 @@ public class LoginActivityTest {
             GlobalV3.isSingleVision = true;
         }
     }
+
+    private static android.view.View legacyPopup(Activity activity, int type, com.drarebex.dbgreendao.model.UserVo user, TextView text) {
+        android.widget.PopupWindow pop = new android.widget.PopupWindow(activity);
+        com.drarebex.senssuncloudv2.utils.PopWindow_Option_old.showPopWindow(pop, activity.getWindow().getDecorView(), activity, text, type, user);
+        return pop.getContentView();
+    }
+
+    @Test
+    public void theLegacyWheelPopupsWriteTheUser() throws Exception {
+        AndroidHost.boot();
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        com.drarebex.dbgreendao.model.UserVo user = new com.drarebex.dbgreendao.model.UserVo();
+        user.setBirthday("1985-04-12");
+        TextView text = new TextView(activity);
+
+        android.view.View height = legacyPopup(activity, 3, user, text);
+        ((android.view.ViewGroup) height.findViewById(R.id.wheel1)).getChildAt(3).performClick();
+        height.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("161", user.getHeight());
+        assertEquals("161cm", text.getText().toString());
+
+        android.view.View birthday = legacyPopup(activity, 1, user, text);
+        ((android.view.ViewGroup) birthday.findViewById(R.id.wheel2)).getChildAt(3).performClick();
+        birthday.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("1985-05-01", user.getBirthday());
+
+        android.view.View life = legacyPopup(activity, 5, user, text);
+        ((android.view.ViewGroup) life.findViewById(R.id.wheel1)).getChildAt(2).performClick();
+        life.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(Integer.valueOf(3), user.getActivity());
+    }
 }
