@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 
 /**
- * The app's database: records, users, their settings and the bound devices.
+ * The app's database: records, users, their settings, the bound devices and girth records.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -48,6 +48,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 + " pin TEXT, is_online INTEGER, device_type INTEGER, sensors TEXT)");
         db.execSQL("CREATE TABLE device_user (device_id TEXT, user_id TEXT, pin TEXT, PRIMARY KEY (device_id, user_id))");
         db.execSQL("CREATE TABLE tmall (mac TEXT PRIMARY KEY, device_secret TEXT)");
+        db.execSQL("CREATE TABLE body_range (girth_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT,"
+                + " record_date INTEGER, waist REAL, hip REAL, bust REAL, arm REAL, thigh REAL, calf REAL)");
     }
 
     @Override

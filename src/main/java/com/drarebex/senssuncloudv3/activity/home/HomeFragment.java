@@ -8,13 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.drarebex.senssuncloudv2.common.MyLazyFragment;
+import com.drarebex.senssuncloudv3.activity.bodyrange.BodyRangeListActivity;
 import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
 import com.drarebex.senssuncloudv3.activity.setting.SettingFragment;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
 import com.drarebex.senssunlife.R;
 
 /**
- * The home screen's tab host: the dashboard, the history and the settings.
+ * The home screen's tab host: the dashboard (with the way to the girth records), the history and
+ * the settings.
  */
 public class HomeFragment extends MyLazyFragment {
 
@@ -36,6 +38,7 @@ public class HomeFragment extends MyLazyFragment {
         View view = getView();
         svDashboard = view.findViewById(R.id.sv_dashboard);
         llDashboard = view.findViewById(R.id.ll_dashboard);
+        view.findViewById(R.id.tv_body_range).setOnClickListener(v -> startActivity(BodyRangeListActivity.class));
         RadioGroup tabs = view.findViewById(R.id.rg_tab);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -99,12 +99,17 @@ public class CloudSyncTest {
         assertEquals("the chart shows the downloaded days", 3, history.chart.getData().getDataSetByIndex(0).getEntryCount());
         history.chart.highlightValue(history.chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getX(),
                 68.2f, 0, true);
-        await(() -> history.weightHistoryAdapter.getData().size() == 1);
+        await(() -> history.weightHistoryAdapter.getData().size() == 1
+                && "b1".equals(history.weightHistoryAdapter.getData().get(0).getBatchId()));
         history.rvList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         history.rvList.layout(0, 0, 1080, 1920);
         history.rvList.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(com.hjq.base.R.id.btnSubmit).performClick();
         await(() -> weights().size() == 2);
-        assertTrue("deleted on the server too", server.points.stream().noneMatch(p -> p.get("batchId").getAsString().equals("b1")));
+        await(() -> { // deleted on the server too
+            synchronized (server) {
+                return server.points.stream().noneMatch(p -> p.get("batchId").getAsString().equals("b1"));
+            }
+        });
     }
 }
