@@ -7,12 +7,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import java.util.List;
+
+import com.drarebex.dbgreendao.model.DeviceSensor;
+import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.senssuncloudv2.common.MyLazyFragment;
+import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
+import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv3.activity.bodyrange.BodyRangeListActivity;
 import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
 import com.drarebex.senssuncloudv3.activity.setting.SettingFragment;
+import com.drarebex.senssuncloudv3.customview.DashBoardSupScaleView;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
 import com.drarebex.senssunlife.R;
+
+import drarebex.blelib.model.BleDevice;
 
 /**
  * The home screen's tab host: the dashboard (with the way to the girth records), the history and
@@ -53,9 +62,20 @@ public class HomeFragment extends MyLazyFragment {
         fillDashboard();
     }
 
-    /** The dashboard's cards for what is bound now. */
+    /** The dashboard's cards for what is bound now: the latest weighing once a scale is. */
     private void fillDashboard() {
         llDashboard.removeAllViews();
+        boolean scaleBound = false;
+        for (DeviceSensor device : DeviceSensorRepository.getAllDeviceSensors(mContext)) {
+            scaleBound |= device.getDeviceType() != BleDevice.DeviceType.SportScale.TypeIndex;
+        }
+        if (scaleBound) {
+            DashBoardSupScaleView card = new DashBoardSupScaleView(mContext);
+            List<ScaleRecord> latest = ScaleRecordRepository.getScaleRecordLast(mContext, "02", 1, 1);
+            card.setScaleRecord(latest.isEmpty() ? null : latest.get(0));
+            llDashboard.addView(card);
+            return;
+        }
         DashboardEmptyView empty = new DashboardEmptyView(mContext);
         empty.setAddRun(() -> startActivity(DeviceSearchActivity.class));
         llDashboard.addView(empty);
@@ -87,6 +107,9 @@ public class HomeFragment extends MyLazyFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        if (llDashboard != null) {
+            fillDashboard();
+        }
         for (Fragment tab : getChildFragmentManager().getFragments()) {
             if (tab instanceof MyLazyFragment && !tab.isHidden()) {
                 ((MyLazyFragment) tab).onSupportVisible();

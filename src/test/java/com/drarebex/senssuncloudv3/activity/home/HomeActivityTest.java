@@ -3,8 +3,16 @@ package com.drarebex.senssuncloudv3.activity.home;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.drarebex.dbgreendao.model.DeviceSensor;
+import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.dbgreendao.model.UserVo;
+import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.host.AndroidHost;
 import com.drarebex.senssuncloudv2.base.MyApp;
+import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
+import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
+import com.drarebex.senssuncloudv2.db.repository.UserRepository;
+import com.drarebex.senssuncloudv2.service.scalemeasure.ReportActivity;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssunlife.R;
 
@@ -12,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import drarebex.blelib.model.BleDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,5 +56,43 @@ public class HomeActivityTest {
         TextView add = again.findViewById(R.id.tv_add);
         assertEquals(again.getString(R.string.dashboard_add), add.getText().toString());
         assertNotNull(HomeActivity.scaleService);
+    }
+
+    private static ScaleRecord weighing(long time, String kg, String fat) {
+        ScaleRecord record = new ScaleRecord(1, 0);
+        record.setTimestamp(time);
+        record.setDeviceId("0204AABBCCDDEE10");
+        RecordControl.setValue(record, "02", kg);
+        RecordControl.setValue(record, "03", fat);
+        ScaleRecordRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), record);
+        return record;
+    }
+
+    @Test
+    public void theDashboardShowsTheLatestWeighingAndOpensItsReport() {
+        AndroidHost.boot();
+        UserVo user = new UserVo();
+        user.setUserId("u1");
+        user.setSex(1);
+        user.setHeight("175");
+        user.setBirthday("1990-03-01");
+        UserRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), user);
+        MyApp.setCurrentUser(user);
+        DeviceSensor scale = new DeviceSensor();
+        scale.setDeviceId("0204AABBCCDDEE10");
+        scale.setDeviceType(BleDevice.DeviceType.CloudScale.TypeIndex);
+        DeviceSensorRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), scale);
+        ScaleRecord latest = weighing(1767250800000L, "70.0", "32.0");
+        weighing(1767164400000L, "71.5", "18.0");
+
+        HomeActivity home = (HomeActivity) launch(HomeActivity.class).get();
+        assertEquals("70.0kg", ((TextView) home.findViewById(R.id.tv_weight_value)).getText().toString());
+        assertEquals("32.0%", ((TextView) home.findViewById(R.id.tv_fat_value)).getText().toString());
+        assertEquals(home.getString(R.string.status_very_high), ((TextView) home.findViewById(R.id.tv_fat_status)).getText().toString());
+        home.findViewById(R.id.ll_fat).performClick();
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(0, report.getIntExtra("DeviceTypeMode", 1));
+        assertEquals(latest.getTimestamp(), HomeActivity.scaleService.data.getTimestamp());
     }
 }
