@@ -97,10 +97,14 @@ public class CloudSyncTest {
                 .getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_history));
         await(() -> history.chart.getData() != null);
         assertEquals("the chart shows the downloaded days", 3, history.chart.getData().getDataSetByIndex(0).getEntryCount());
-        history.chart.highlightValue(history.chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getX(),
-                68.2f, 0, true);
-        await(() -> history.weightHistoryAdapter.getData().size() == 1
-                && "b1".equals(history.weightHistoryAdapter.getData().get(0).getBatchId()));
+        await(() -> { // the tapped day's row, tapped again if a late refresh of the history replaced it
+            boolean shown = history.weightHistoryAdapter.getData().size() == 1
+                    && "b1".equals(history.weightHistoryAdapter.getData().get(0).getBatchId());
+            if (!shown) {
+                history.chart.highlightValue(history.chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 68.2f, 0, true);
+            }
+            return shown;
+        });
         history.rvList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         history.rvList.layout(0, 0, 1080, 1920);
         history.rvList.findViewHolderForAdapterPosition(1).itemView.performLongClick();

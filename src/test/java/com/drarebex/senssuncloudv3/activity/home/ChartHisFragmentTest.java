@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,8 +51,9 @@ public class ChartHisFragmentTest {
         ScaleRecordRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), record);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
+    /** Runs the main looper until the background loads have done, at most 5 s. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 125 && (i == 0 || !done.getAsBoolean()); i++) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -84,9 +86,9 @@ public class ChartHisFragmentTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_history).performClick();
-        settle();
         ChartHisFragment fragment = (ChartHisFragment) home.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_history));
+        settle(() -> fragment.chart.getData() != null && fragment.chart.getData().getDataSetByIndex(0).getEntryCount() == 5);
         assertEquals("a point a day", "74.0 72.0 71.5 71.0 70.0", values(fragment));
         fragment.weekBtn.performClick();
         assertEquals("a week shows its latest weighing", "74.0 71.5 71.0 70.0", values(fragment));
@@ -98,7 +100,7 @@ public class ChartHisFragmentTest {
         fragment.monthBtn.performClick();
         ILineDataSet months = fragment.chart.getData().getDataSetByIndex(0);
         fragment.chart.highlightValue(months.getEntryForIndex(1).getX(), months.getEntryForIndex(1).getY(), 0, true);
-        settle();
+        settle(() -> fragment.weightHistoryAdapter.getData().size() == 3);
         assertEquals("January's weighings are listed", 3, fragment.weightHistoryAdapter.getData().size());
 
         fragment.llSensor.performClick();
@@ -120,12 +122,12 @@ public class ChartHisFragmentTest {
         assertEquals("the 20th's point is chosen", 21.0f, fragment.chart.getHighlighted()[0].getY(), 0.01f);
 
         fragment.chart.highlightValue(fragment.chart.getHighlighted()[0], true);
-        settle();
+        settle(() -> fragment.weightHistoryAdapter.getData().size() == 1);
         fragment.rvList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         fragment.rvList.layout(0, 0, 1080, 1920);
         fragment.rvList.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(com.hjq.base.R.id.btnSubmit).performClick();
-        settle();
+        settle(() -> values(fragment).equals("24.0 22.0 21.5 20.0"));
         assertEquals("the 20th is deleted", "24.0 22.0 21.5 20.0", values(fragment));
     }
 }
