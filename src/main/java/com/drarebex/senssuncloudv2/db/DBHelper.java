@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 
 /**
- * The app's database: records, users, their settings, the bound devices and girth records.
+ * The app's database: records, users, their settings, the bound devices, girth records
+ * and the meal and sport plan.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -50,6 +51,9 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE tmall (mac TEXT PRIMARY KEY, device_secret TEXT)");
         db.execSQL("CREATE TABLE body_range (girth_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT,"
                 + " record_date INTEGER, waist REAL, hip REAL, bust REAL, arm REAL, thigh REAL, calf REAL)");
+        db.execSQL("CREATE TABLE meal_plan_item (id INTEGER PRIMARY KEY AUTOINCREMENT, date TEXT, classify_name TEXT,"
+                + " carbohydrate REAL, fat REAL, protein REAL)");
+        db.execSQL("CREATE TABLE sport_plan_item (id INTEGER PRIMARY KEY AUTOINCREMENT, date TEXT, kcal REAL)");
     }
 
     @Override
