@@ -30,12 +30,13 @@ public class CollectionAdapter extends MyRecyclerViewAdapter<CollectionBean.Data
     public CollectionAdapter(Context context, List<CollectionBean.DataBean> dataBeans) {
         super(context);
         dataList = dataBeans;
+        setData(dataBeans);
         mContext = context;
     }
 
     /**
-     * The count comes from getData(), not the dataList given to the constructor. A null data list
-     * shows no rows.
+     * The count comes from getData(), which holds the list given to the constructor. A null data
+     * list shows no rows.
      */
     @Override
     public int getItemCount() {
