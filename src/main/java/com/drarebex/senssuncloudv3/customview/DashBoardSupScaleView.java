@@ -26,7 +26,8 @@ import butterknife.ButterKnife;
  */
 public class DashBoardSupScaleView extends LinearLayout {
 
-    MyBodyAnalysisView bodyAnalysis;
+    /** MyBodyAnalysisView here, MyMovingBodyAnalysisView on the moving card. */
+    LinearLayout bodyAnalysis;
     WeightTextView tvWeightValue, tvBmiValue, tvFatValue, tvHydrationValue, tvMuscleValue, tvBoneValue;
     TextView tvWeightName, tvWeightStatus, tvBmiStatus, tvFatStatus, tvHydrationStatus, tvMuscleStatus, tvBoneStatus;
     TextView tvDetails;
@@ -35,9 +36,13 @@ public class DashBoardSupScaleView extends LinearLayout {
     private ScaleRecord record;
 
     public DashBoardSupScaleView(Context context) {
+        this(context, R.layout.custom_dashboard_sup_scale);
+    }
+
+    protected DashBoardSupScaleView(Context context, int layoutId) {
         super(context);
         setOrientation(VERTICAL);
-        ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.custom_dashboard_sup_scale, this));
+        ButterKnife.bind(this, LayoutInflater.from(context).inflate(layoutId, this));
     }
 
     /** Shows the weighing; with none, every row keeps "--". */
@@ -46,7 +51,7 @@ public class DashBoardSupScaleView extends LinearLayout {
         if (record == null) {
             return;
         }
-        bodyAnalysis.setScaleRecord(record);
+        showBodyAnalysis(record);
         UserVo user = MyApp.getCurrentUser(getContext());
         for (ExpandableAdapter.GroupItem item : ExpandableAdapter.getGroupItems(getContext(), new MetricalData(user, record), user)) {
             TextView[] row = rowOf(item.mode);
@@ -56,6 +61,10 @@ public class DashBoardSupScaleView extends LinearLayout {
                 row[1].setTextColor(getResources().getColor(item.resultStatus.ColorRes()));
             }
         }
+    }
+
+    protected void showBodyAnalysis(ScaleRecord record) {
+        ((MyBodyAnalysisView) bodyAnalysis).setScaleRecord(record);
     }
 
     /** The value and status texts of the mode's row, or null when the card has none. */

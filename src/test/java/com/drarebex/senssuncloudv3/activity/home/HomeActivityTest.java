@@ -95,4 +95,20 @@ public class HomeActivityTest {
         assertEquals(0, report.getIntExtra("DeviceTypeMode", 1));
         assertEquals(latest.getTimestamp(), HomeActivity.scaleService.data.getTimestamp());
     }
+
+    @Test
+    public void theMovingCardShowsTheWeighing() {
+        AndroidHost.boot();
+        UserVo user = new UserVo();
+        user.setUserId("u1");
+        user.setSex(2);
+        user.setHeight("160");
+        user.setBirthday("1995-05-01");
+        MyApp.setCurrentUser(user);
+        com.drarebex.senssuncloudv3.customview.DashBoardMovingSupScaleView card =
+                new com.drarebex.senssuncloudv3.customview.DashBoardMovingSupScaleView(RuntimeEnvironment.getApplication());
+        card.setScaleRecord(weighing(1767250800000L, "55.0", "26.0"));
+        assertEquals("55.0kg", ((TextView) card.findViewById(R.id.tv_weight_value)).getText().toString());
+        assertEquals("26.0%", ((TextView) card.findViewById(R.id.tv_fat_value)).getText().toString());
+    }
 }
