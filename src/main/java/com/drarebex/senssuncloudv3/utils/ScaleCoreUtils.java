@@ -655,9 +655,9 @@ public class ScaleCoreUtils {
         }
 
         long timeStamp;
-        // Flag "00" means a live reading at the current second. Otherwise the stored seconds
+        // A sys code of "00" means a live reading at the current second. Otherwise the stored seconds
         // offset is subtracted, as in onWeighting.
-        if ("00".equals(weightBean.getSsFatBean().getFlag())) {
+        if ("00".equals(weightBean.getSsFatBean().getSys())) {
             timeStamp = Calendar.getInstance().getTimeInMillis() / 1000L * 1000L;
         } else {
             timeStamp = Calendar.getInstance().getTimeInMillis() / 1000L * 1000L - weightBean.getSsFatBean().getDateTime() * 1000L;
