@@ -655,8 +655,8 @@ public class ScaleCoreUtils {
         }
 
         long timeStamp;
-        // A sys code of "00" means a live reading at the current second. Otherwise the stored seconds
-        // offset is subtracted, as in onWeighting.
+        // A sys code of "00" means a live reading at the current second. Otherwise the stored
+        // seconds offset is subtracted, as in onWeighting.
         if ("00".equals(weightBean.getSsFatBean().getSys())) {
             timeStamp = Calendar.getInstance().getTimeInMillis() / 1000L * 1000L;
         } else {
