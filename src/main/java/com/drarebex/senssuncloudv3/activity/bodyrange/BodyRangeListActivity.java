@@ -9,6 +9,9 @@ import com.drarebex.senssuncloudv2.db.repository.BodyRangeRepository;
 import com.drarebex.senssuncloudv2.ui.adapter.BodyRangeItemAdapter;
 import com.drarebex.senssunlife.R;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+
 /**
  * The current user's girth records, newest first; a row opens its detail, the add row a new
  * record.
@@ -31,11 +34,11 @@ public class BodyRangeListActivity extends MyActivity {
     protected void initView() {
         setTitle(R.string.bodyRange_title);
         ListView list = findViewById(R.id.lv_body_range);
-        adapter = new BodyRangeItemAdapter(this, new java.util.ArrayList<>());
+        adapter = new BodyRangeItemAdapter(this, new ArrayList<>());
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> startActivity(
                 new Intent(this, BodyRangeDetailActivity.class).putExtra(BodyRangeDetailActivity.EXTRA_BODY_RANGE,
-                        (java.io.Serializable) adapter.getItem(position))));
+                        (Serializable) adapter.getItem(position))));
         findViewById(R.id.ll_add_body_range).setOnClickListener(v -> startActivity(new Intent(this, AddBodyRangeActivity.class)));
     }
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import java.util.List;
-
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.senssuncloudv2.common.MyLazyFragment;
@@ -20,6 +18,8 @@ import com.drarebex.senssuncloudv3.activity.setting.SettingFragment;
 import com.drarebex.senssuncloudv3.customview.DashBoardSupScaleView;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
 import com.drarebex.senssunlife.R;
+
+import java.util.List;
 
 import drarebex.blelib.model.BleDevice;
 
@@ -59,7 +59,7 @@ public class HomeFragment extends MyLazyFragment {
 
     @Override
     protected void initData() {
-        fillDashboard();
+        // The dashboard is filled each time the home screen shows (onSupportVisible).
     }
 
     /** The dashboard's cards for what is bound now: the latest weighing once a scale is. */
@@ -103,13 +103,11 @@ public class HomeFragment extends MyLazyFragment {
         return id == R.id.rb_history ? new ChartHisFragment() : SettingFragment.newInstance();
     }
 
-    /** The visible tab is visible again with the home screen. */
+    /** The dashboard is refilled, and the visible tab is visible again, with the home screen. */
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        if (llDashboard != null) {
-            fillDashboard();
-        }
+        fillDashboard();
         for (Fragment tab : getChildFragmentManager().getFragments()) {
             if (tab instanceof MyLazyFragment && !tab.isHidden()) {
                 ((MyLazyFragment) tab).onSupportVisible();

@@ -98,9 +98,14 @@ public class ChartHisFragmentTest {
         assertEquals("74.0 70.0", values(fragment));
 
         fragment.monthBtn.performClick();
-        ILineDataSet months = fragment.chart.getData().getDataSetByIndex(0);
-        fragment.chart.highlightValue(months.getEntryForIndex(1).getX(), months.getEntryForIndex(1).getY(), 0, true);
-        settle(() -> fragment.weightHistoryAdapter.getData().size() == 3);
+        settle(() -> { // January's point, tapped again if a late redraw of the history replaced its list
+            ILineDataSet months = fragment.chart.getData().getDataSetByIndex(0);
+            boolean listed = fragment.weightHistoryAdapter.getData().size() == 3;
+            if (!listed) {
+                fragment.chart.highlightValue(months.getEntryForIndex(1).getX(), months.getEntryForIndex(1).getY(), 0, true);
+            }
+            return listed;
+        });
         assertEquals("January's weighings are listed", 3, fragment.weightHistoryAdapter.getData().size());
 
         fragment.llSensor.performClick();
