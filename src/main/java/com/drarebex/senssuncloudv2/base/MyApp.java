@@ -14,6 +14,7 @@ import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserSetRepository;
 import com.drarebex.senssuncloudv2.service.history.SyncHistory;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
+import com.drarebex.senssuncloudv3.utils.BandCoreUtils;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssuncloudv3.utils.UnitUtilsV3;
 import com.drarebex.senssunlife.R;
@@ -76,6 +77,7 @@ public class MyApp extends Application {
         BleScanInstance.getInstance().Create(this);
         ScaleCoreUtils.getInstance(this);
         CZJKProtocolUtils.getInstance().init(this);
+        BandCoreUtils.init(this);
         SyncHistory.INSTANCE.init(this);
         mWxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), true);
         mWxApi.registerApp(getString(R.string.wechat_app_id));

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.dbgreendao.model.UserTarget;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssunlife.R;
@@ -96,7 +97,8 @@ public class DashboardBandView extends LinearLayout {
             step = getValue("07");
             far = getValue("09");
             cal = getValue("22");
-            target = GlobalV3.getUserTarget(getContext()).getTargetSteps();
+            UserTarget userTarget = GlobalV3.getUserTarget(getContext());
+            target = userTarget == null ? "" : userTarget.getTargetSteps();
             updateUI();
         }
     }

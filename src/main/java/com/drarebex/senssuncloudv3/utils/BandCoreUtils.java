@@ -16,6 +16,7 @@ import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.service.BroadCast;
+import com.drarebex.senssuncloudv2.utils.SmartBand;
 import com.drarebex.senssuncloudv3.event.DataSysnCompleteEvent;
 import com.util.Calendar.DateDistance;
 import com.util.LOG;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import drarebex.blelib.db.DBTools;
 import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
 import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
+import drarebex.blelib.model.BaseEvent;
 import drarebex.blelib.model.BleDevice;
 import drarebex.blelib.model.BloodPressure;
 import drarebex.blelib.model.BloodPressureItem;
@@ -92,6 +94,7 @@ public class BandCoreUtils {
 
     public void NewYcSyncData(SwipeRefreshLayout swipeRefreshLayout, Callback callback) {
         this.swipeRefreshLayout = swipeRefreshLayout;
+        this.callback = callback;
         // Only sleep is requested here. Step history is requested when the sleep history ends with
         // status FF in getBleData.
         YCProtocolUtils.getInstance().getSleepsData();
@@ -539,6 +542,58 @@ public class BandCoreUtils {
                 }
             }
         }.start();
+    }
+
+    /** A CZJK band that has just connected gets the user's settings, then its history is asked for. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBandState(BaseEvent event) {
+        if (event.getEventType() == BaseEvent.EventType.STATE_CONNECTED) {
+            SmartBand.CZJKInit(mContext);
+            JeckSyncData(null, false, null);
+        }
+    }
+
+    /**
+     * The CZJK band's replies. A history reply echoes the hour asked for (02 08 yy MM dd HH), then
+     * gives the number of 10-minute slots and the length from byte 6 on; each slot is 7 bytes:
+     * steps (2, little-endian), calories, distance in metres (2, little-endian), heart rate and
+     * active minutes. Each slot is stored as a row and its day kept for the records; the reply to
+     * the last hour asked for ends the sync.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void getJeckData(String[] info) {
+        if (info.length < 8 || Integer.valueOf(info[0], 16) != 0x02 || Integer.valueOf(info[1], 16) != 0x08) {
+            return;
+        }
+        final UserVo userVo = MyApp.getHostUser(mContext);
+        if (userVo == null) {
+            return;
+        }
+        String hour = String.format(Locale.ENGLISH, "%02d%02d%02d%02d", Integer.valueOf(info[2], 16),
+                Integer.valueOf(info[3], 16), Integer.valueOf(info[4], 16), Integer.valueOf(info[5], 16));
+        int slots = Integer.valueOf(info[6], 16);
+        for (int i = 0; i < slots && 8 + i * 7 + 6 < info.length; i++) {
+            int at = 8 + i * 7;
+            DBTools.getInstance(mContext).saveData(userVo.getUserId(), new HealthSport(
+                    "20" + hour + String.format(Locale.ENGLISH, "%02d", i * SleepUtils.SLOT_MINUTES),
+                    Integer.valueOf(info[at + 2], 16), Integer.valueOf(info[at + 1] + info[at], 16),
+                    Integer.valueOf(info[at + 4] + info[at + 3], 16), Integer.valueOf(info[at + 4] + info[at + 3], 16),
+                    Integer.valueOf(info[at + 5], 16), Integer.valueOf(info[at + 6], 16)));
+        }
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyMMdd").parse(hour.substring(0, 6)));
+            if (!sysJeckDates.contains(String.valueOf(c.getTimeInMillis()))) {
+                sysJeckDates.add(String.valueOf(c.getTimeInMillis()));
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        if (sysTime != null && hour.equals(sysTime.substring(2, 10))) {
+            SaveDataInDataBase();
+            PreferencesUtils.saveConfig(mContext, "member", "SyncHealthTimeCount", System.currentTimeMillis(), 4, true);
+            SyncHealthDataComplete();
+        }
     }
 
     /**
@@ -1017,6 +1072,7 @@ public class BandCoreUtils {
 
     public synchronized void SyncHealthData(SwipeRefreshLayout swipeRefreshLayout, Callback callback) {
         this.swipeRefreshLayout = swipeRefreshLayout;
+        this.callback = callback;
     }
 
     /**
@@ -1025,6 +1081,8 @@ public class BandCoreUtils {
      */
     public void JeckSyncData(SwipeRefreshLayout swipeRefreshLayout, boolean isReal, Callback callback) {
         this.swipeRefreshLayout = swipeRefreshLayout;
+        this.callback = callback;
+        sysJeckDates.clear();
         final UserVo userVo = MyApp.getHostUser(mContext);
         if (userVo == null) {
             SyncHealthDataComplete();

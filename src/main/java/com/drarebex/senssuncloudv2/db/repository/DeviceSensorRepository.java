@@ -38,6 +38,11 @@ public class DeviceSensorRepository {
         DBHelper.db(context).replace("device_sensor", null, values);
     }
 
+    /** Unbinds the device. */
+    public static void delete(Context context, DeviceSensor device) {
+        DBHelper.db(context).delete("device_sensor", "device_id = ?", new String[]{device.getDeviceId()});
+    }
+
 
     private static List<DeviceSensor> query(Context context, String selection, String[] args) {
         List<DeviceSensor> list = new ArrayList<>();

@@ -12,17 +12,20 @@ import com.drarebex.senssuncloudv3.utils.DeviceScanUtils;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssunlife.R;
 
+import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
 import drarebex.blelib.model.BleDevice;
 import drarebex.blelib.scan.SSBleScanCallback;
 
 /**
- * Finds the scales nearby; the one chosen and confirmed is stored as the bound scale and
- * connected.
+ * Finds the scales and bands nearby; the one chosen and confirmed is stored as the bound scale
+ * or band and connected.
  */
 public class DeviceSearchActivity extends MyActivity {
 
     /** The items a cloud scale reports. */
     static final String SCALE_SENSORS = "02,03,04,06,11,12,13,18,21,39,45";
+    /** The items a band's day records hold. */
+    static final String BAND_SENSORS = "07,09,15,17,19,20,22,23,24,25";
     private BleScaleAdapterV2 adapter;
 
     @Override
@@ -49,7 +52,8 @@ public class DeviceSearchActivity extends MyActivity {
         DeviceScanUtils.getInstance(this).scan(new SSBleScanCallback() {
             @Override
             public void onScanResult(BleDevice device) {
-                if (device.getDeviceType() != BleDevice.DeviceType.CloudScale) {
+                if (device.getDeviceType() != BleDevice.DeviceType.CloudScale
+                        && device.getDeviceType() != BleDevice.DeviceType.SportScale) {
                     return;
                 }
                 for (BleDevice seen : adapter.getData()) {
@@ -72,9 +76,10 @@ public class DeviceSearchActivity extends MyActivity {
         sensor.setMAC(mac);
         String name = device.getBluetoothDevice().getName();
         sensor.setName(name == null ? sensor.getDevice().name() : name);
-        sensor.setDeviceType(BleDevice.DeviceType.CloudScale.TypeIndex);
-        sensor.setPin("0001");
-        sensor.setSensors(SCALE_SENSORS);
+        boolean band = device.getDeviceType() == BleDevice.DeviceType.SportScale;
+        sensor.setDeviceType(device.getDeviceType().TypeIndex);
+        sensor.setPin(band ? "" : "0001");
+        sensor.setSensors(band ? BAND_SENSORS : SCALE_SENSORS);
         return sensor;
     }
 
@@ -89,7 +94,11 @@ public class DeviceSearchActivity extends MyActivity {
                 device.setSelected(true);
                 adapter.notifyDataSetChanged();
                 DeviceScanUtils.getInstance(this).close();
-                ScaleCoreUtils.getInstance(getApplicationContext()).connect(sensor);
+                if (sensor.getDeviceType() == BleDevice.DeviceType.SportScale.TypeIndex) {
+                    CZJKProtocolUtils.getInstance().connect(sensor.getMAC());
+                } else {
+                    ScaleCoreUtils.getInstance(getApplicationContext()).connect(sensor);
+                }
                 finish();
             }
         });

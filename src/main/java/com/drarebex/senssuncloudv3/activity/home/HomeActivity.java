@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.common.MyActivity;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
@@ -16,6 +17,7 @@ import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssunlife.R;
 
+import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
 import drarebex.blelib.model.BleDevice;
 
 /**
@@ -58,7 +60,7 @@ public class HomeActivity extends MyActivity {
         loadRootFragment(R.id.fl_container, new HomeFragment());
     }
 
-    /** Binds the scale service and connects the bound scale. */
+    /** Binds the scale service and connects the bound scale and band. */
     @Override
     protected void initData() {
         if (isFinishing()) {
@@ -70,6 +72,10 @@ public class HomeActivity extends MyActivity {
         }
         ScaleCoreUtils.getInstance(getApplicationContext()).connect(
                 DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.CloudScale.TypeIndex));
+        DeviceSensor band = DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.SportScale.TypeIndex);
+        if (band != null) {
+            CZJKProtocolUtils.getInstance().connect(band.getMAC());
+        }
     }
 
     @Override

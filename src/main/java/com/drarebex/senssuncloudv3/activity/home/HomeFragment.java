@@ -15,7 +15,9 @@ import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv3.activity.bodyrange.BodyRangeListActivity;
 import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
 import com.drarebex.senssuncloudv3.activity.setting.SettingFragment;
+import com.drarebex.senssuncloudv3.activity.smartband.DevSmartBandForJeckInfoActivity;
 import com.drarebex.senssuncloudv3.customview.DashBoardSupScaleView;
+import com.drarebex.senssuncloudv3.customview.DashboardBandView;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
 import com.drarebex.senssunlife.R;
 
@@ -62,9 +64,19 @@ public class HomeFragment extends MyLazyFragment {
         // The dashboard is filled each time the home screen shows (onSupportVisible).
     }
 
-    /** The dashboard's cards for what is bound now: the latest weighing once a scale is. */
+    /**
+     * The dashboard's cards for what is bound now: the band's latest day, which opens the band's
+     * screen, once a band is, and the latest weighing once a scale is.
+     */
     private void fillDashboard() {
         llDashboard.removeAllViews();
+        if (DeviceSensorRepository.getDeviceSensorByType(mContext, BleDevice.DeviceType.SportScale.TypeIndex) != null) {
+            DashboardBandView band = new DashboardBandView(mContext);
+            List<ScaleRecord> day = ScaleRecordRepository.getScaleRecordLast(mContext, "07", 2, 1);
+            band.setScaleRecord(day.isEmpty() ? null : day.get(0));
+            band.setOnClickListener(v -> startActivity(DevSmartBandForJeckInfoActivity.class));
+            llDashboard.addView(band);
+        }
         boolean scaleBound = false;
         for (DeviceSensor device : DeviceSensorRepository.getAllDeviceSensors(mContext)) {
             scaleBound |= device.getDeviceType() != BleDevice.DeviceType.SportScale.TypeIndex;

@@ -117,7 +117,7 @@ public class DevSmartBandInfoNoticeSett extends BaseBleActivity {
             // failure snackbar instead.
             startActivity(new Intent(android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         } catch (Exception e) {
-            SnackbarUtil.showSnackbar(this, (ViewGroup) findViewById(com.hjq.base.R.id.content).getRootView(), R.color.MainMenu, R.string.str_authority_Fail);
+            SnackbarUtil.showSnackbar(this, (ViewGroup) findViewById(android.R.id.content).getRootView(), R.color.MainMenu, R.string.str_authority_Fail);
         }
     }
 

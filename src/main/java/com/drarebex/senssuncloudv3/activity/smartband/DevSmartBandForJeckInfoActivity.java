@@ -1,0 +1,186 @@
+package com.drarebex.senssuncloudv3.activity.smartband;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.drarebex.dbgreendao.model.DeviceSensor;
+import com.drarebex.senssuncloudv2.common.BaseBleActivity;
+import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
+import com.drarebex.senssuncloudv2.utils.Utils;
+import com.drarebex.senssuncloudv3.activity.smartband.setting.ido.DevSmartBandInfoNoticeSett;
+import com.drarebex.senssuncloudv3.activity.smartband.setting.ido.DevSmartBandInfoPhoneSett;
+import com.drarebex.senssunlife.R;
+import com.util.LocalConfig.PreferencesUtils;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
+import drarebex.blelib.model.Alarm;
+import drarebex.blelib.model.BleDevice;
+import drarebex.blelib.model.LongSit;
+
+/**
+ * The bound CZJK band: its name, address, firmware and battery, the switches that are saved and
+ * sent to it, the rows to the call and notice settings, and unlinking, finding it, its camera
+ * and its firmware upgrade.
+ */
+public class DevSmartBandForJeckInfoActivity extends BaseBleActivity {
+
+    TextView deviceName, deviceMac, deviceVersion, devicePower, tvCallOn, tvAlarmOn;
+    Switch slipUphand, slipMsg, slipMusic, slipFindPhone, WechatMsg, qqMsg, slipHeart, slipLongSit;
+    LinearLayout FirmwareVersionLayout;
+
+    private DeviceSensor band;
+    private boolean camera;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_dev_smart_band_for_jeck_info;
+    }
+
+    @Override
+    protected int getTitleBarId() {
+        return R.id.tb_title;
+    }
+
+    @Override
+    protected void initView() {
+        band = DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.SportScale.TypeIndex);
+        if (band == null) {
+            finish();
+            return;
+        }
+        deviceName.setText(band.getName());
+        deviceMac.setText(band.getMAC());
+        slipUphand.setChecked((boolean) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckUpHandGestrue", true, 2));
+        slipMsg.setChecked((boolean) PreferencesUtils.readConfig(this, "member", "SlipMessage", true, 2));
+        slipMusic.setChecked((boolean) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckMusicOnOff", false, 2));
+        slipFindPhone.setChecked((boolean) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckFindPhone", false, 2));
+        WechatMsg.setChecked((boolean) PreferencesUtils.readConfig(this, "member", "SlipWechat", false, 2));
+        qqMsg.setChecked((boolean) PreferencesUtils.readConfig(this, "member", "SlipQQ", false, 2));
+        slipHeart.setChecked((boolean) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckHeartAuto", true, 2));
+        slipLongSit.setChecked((boolean) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckLongSit", false, 2));
+    }
+
+    /** Asks the band for its firmware and battery. */
+    @Override
+    protected void initData() {
+        EventBus.getDefault().register(this);
+        CZJKProtocolUtils.getInstance().getFW();
+        CZJKProtocolUtils.getInstance().getElectricity();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (band == null) {
+            return;
+        }
+        tvCallOn.setText((boolean) PreferencesUtils.readConfig(this, "member", "SlipCall", true, 2) ? R.string.str_on : R.string.str_off);
+        List<Alarm> alarms = Utils.String2SceneList((String) PreferencesUtils.readConfig(this, "alarmslist", band.getDeviceId(), "[]", 5));
+        tvAlarmOn.setText(String.valueOf(alarms == null ? 0 : alarms.size()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The firmware reply (02 01, major and minor) and the battery reply (02 05, percent). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBandReply(String[] info) {
+        if (info.length < 4 || !"02".equals(info[0])) {
+            return;
+        }
+        if ("01".equals(info[1])) {
+            deviceVersion.setText(String.format(Locale.ENGLISH, "V%d.%d", Integer.valueOf(info[2], 16), Integer.valueOf(info[3], 16)));
+        } else if ("05".equals(info[1])) {
+            devicePower.setText(Integer.valueOf(info[2], 16) + "%");
+        }
+    }
+
+    public void onClick(View view) {
+        CZJKProtocolUtils band = CZJKProtocolUtils.getInstance();
+        switch (view.getId()) {
+            case R.id.slipUphand:
+                save("JeckUpHandGestrue", slipUphand);
+                band.setUPHandGesture(slipUphand.isChecked());
+                break;
+            case R.id.slipMsg:
+                PreferencesUtils.saveConfig(this, "member", "SlipMessage", slipMsg.isChecked(), 2, true);
+                break;
+            case R.id.slipMusic:
+                save("JeckMusicOnOff", slipMusic);
+                break;
+            case R.id.slipFindPhone:
+                save("JeckFindPhone", slipFindPhone);
+                break;
+            case R.id.WechatMsg:
+                PreferencesUtils.saveConfig(this, "member", "SlipWechat", WechatMsg.isChecked(), 2, true);
+                break;
+            case R.id.qqMsg:
+                PreferencesUtils.saveConfig(this, "member", "SlipQQ", qqMsg.isChecked(), 2, true);
+                break;
+            case R.id.slipHeart:
+                save("JeckHeartAuto", slipHeart);
+                band.setHeartRateAuto(slipHeart.isChecked());
+                break;
+            case R.id.slipLongSit:
+                save("JeckLongSit", slipLongSit);
+                String json = (String) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckLongSitMsg", null, 5);
+                LongSit longSit = json == null ? new LongSit() : JSON.parseObject(json, LongSit.class);
+                if (!slipLongSit.isChecked()) {
+                    longSit.setRepeat("00000000");
+                }
+                band.setLongSit(longSit);
+                break;
+            case R.id.HeartLayout:
+                slipHeart.performClick();
+                break;
+            case R.id.LongSitLayout:
+                slipLongSit.performClick();
+                break;
+            case R.id.CallPhoneLayout:
+                startActivity(new Intent(this, DevSmartBandInfoPhoneSett.class));
+                break;
+            case R.id.NoticeLayout:
+                startActivity(new Intent(this, DevSmartBandInfoNoticeSett.class));
+                break;
+            case R.id.FindBleLayout:
+                band.findBle();
+                break;
+            case R.id.TakephotoLayout:
+                camera = !camera;
+                if (camera) {
+                    band.enterCamera();
+                } else {
+                    band.outCamera();
+                }
+                break;
+            case R.id.FirmwareVersionLayout:
+                band.OTA();
+                break;
+            case R.id.unlink:
+                band.Disconnect();
+                DeviceSensorRepository.delete(this, this.band);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void save(String key, Switch slip) {
+        PreferencesUtils.saveConfig(this, "CZJK_smart", key, slip.isChecked(), 2, true);
+    }
+}
