@@ -83,7 +83,11 @@ public class BandCoreUtils {
         EventBus.getDefault().register(this);
     }
 
+    /** A later init replaces the earlier instance, which stops receiving. */
     public static void init(Context context) {
+        if (mBandCoreUtils != null) {
+            EventBus.getDefault().unregister(mBandCoreUtils);
+        }
         mBandCoreUtils = new BandCoreUtils(context);
     }
 
