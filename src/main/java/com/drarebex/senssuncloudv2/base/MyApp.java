@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
+import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
 import drarebex.blelib.scan.BleScanInstance;
 
 /**
@@ -77,6 +78,7 @@ public class MyApp extends Application {
         BleScanInstance.getInstance().Create(this);
         ScaleCoreUtils.getInstance(this);
         CZJKProtocolUtils.getInstance().init(this);
+        YCProtocolUtils.getInstance().init(this);
         BandCoreUtils.init(this);
         SyncHistory.INSTANCE.init(this);
         mWxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), true);

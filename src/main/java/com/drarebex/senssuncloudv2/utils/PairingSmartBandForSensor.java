@@ -32,6 +32,9 @@ import com.veryfit.multi.nativedatabase.HrSensorParam;
 import com.veryfit.multi.nativedatabase.RealTimeHealthData;
 import com.veryfit.multi.nativedatabase.healthSleep;
 import com.veryfit.multi.nativedatabase.healthSleepAndItems;
+import com.veryfit.multi.nativeprotocol.ProtocolUtils;
+
+import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
 
 /**
  * Holds the context and the DeviceSensor to pair, plus a BLE connection listener and a protocol
@@ -59,11 +62,14 @@ public class PairingSmartBandForSensor {
         mContext = context;
     }
 
+    /** Connects the band, listening to the link until pairing ends. */
     public void Pairing() {
-
+        ProtocolUtils.getInstance().addBleListener(appBleListener);
+        YCProtocolUtils.getInstance().connect(deviceSensors.getMAC());
     }
 
     public void PairingEnd() {
+        ProtocolUtils.getInstance().removeBleListener(appBleListener);
     }
 
     /**

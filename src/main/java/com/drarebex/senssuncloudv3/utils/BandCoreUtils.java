@@ -31,6 +31,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +71,7 @@ public class BandCoreUtils {
     String sysTime;
     List<Sleep> NewYcSleeps = new ArrayList<>();
     List<String> sysJeckDates = new ArrayList<>();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     public interface Callback {
         void onStart();
@@ -99,6 +102,7 @@ public class BandCoreUtils {
     public void NewYcSyncData(SwipeRefreshLayout swipeRefreshLayout, Callback callback) {
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.callback = callback;
+        sysJeckDates.clear();
         // Only sleep is requested here. Step history is requested when the sleep history ends with
         // status FF in getBleData.
         YCProtocolUtils.getInstance().getSleepsData();
@@ -183,9 +187,9 @@ public class BandCoreUtils {
             }
         }
 
-        // Parsing and database writes run off the main thread. Each event starts its own thread,
-        // and the Bundle is read again inside it.
-        new Thread() {
+        // Parsing and database writes run off the main thread, one event after another in the
+        // order they came, and the Bundle is read again there.
+        worker.execute(new Runnable() {
             public void run() {
                 if (Sdata.getStringArray("Command") != null) {
                     String[] info = Sdata.getStringArray("Command");
@@ -545,13 +549,19 @@ public class BandCoreUtils {
 
                 }
             }
-        }.start();
+        });
     }
 
-    /** A CZJK band that has just connected gets the user's settings, then its history is asked for. */
+    /** A band that has just connected gets the user's settings, then its history is asked for. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBandState(BaseEvent event) {
-        if (event.getEventType() == BaseEvent.EventType.STATE_CONNECTED) {
+        if (event.getEventType() != BaseEvent.EventType.STATE_CONNECTED) {
+            return;
+        }
+        if (YCProtocolUtils.getInstance().isConnDevice()) {
+            SmartBand.NewYcInit(mContext, false);
+            NewYcSyncData(null, null);
+        } else {
             SmartBand.CZJKInit(mContext);
             JeckSyncData(null, false, null);
         }

@@ -18,6 +18,7 @@ import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssunlife.R;
 
 import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
+import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
 import drarebex.blelib.model.BleDevice;
 
 /**
@@ -73,7 +74,9 @@ public class HomeActivity extends MyActivity {
         ScaleCoreUtils.getInstance(getApplicationContext()).connect(
                 DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.CloudScale.TypeIndex));
         DeviceSensor band = DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.SportScale.TypeIndex);
-        if (band != null) {
+        if (band != null && YCProtocolUtils.isYcBand(band.getName())) {
+            YCProtocolUtils.getInstance().connect(band.getMAC());
+        } else if (band != null) {
             CZJKProtocolUtils.getInstance().connect(band.getMAC());
         }
     }

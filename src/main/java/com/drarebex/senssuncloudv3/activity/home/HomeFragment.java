@@ -16,6 +16,7 @@ import com.drarebex.senssuncloudv3.activity.bodyrange.BodyRangeListActivity;
 import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
 import com.drarebex.senssuncloudv3.activity.setting.SettingFragment;
 import com.drarebex.senssuncloudv3.activity.smartband.DevSmartBandForJeckInfoActivity;
+import com.drarebex.senssuncloudv3.activity.smartband.DevSmartBandForNewYcInfoActivity;
 import com.drarebex.senssuncloudv3.customview.DashBoardSupScaleView;
 import com.drarebex.senssuncloudv3.customview.DashboardBandView;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
@@ -23,6 +24,7 @@ import com.drarebex.senssunlife.R;
 
 import java.util.List;
 
+import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
 import drarebex.blelib.model.BleDevice;
 
 /**
@@ -70,11 +72,13 @@ public class HomeFragment extends MyLazyFragment {
      */
     private void fillDashboard() {
         llDashboard.removeAllViews();
-        if (DeviceSensorRepository.getDeviceSensorByType(mContext, BleDevice.DeviceType.SportScale.TypeIndex) != null) {
+        DeviceSensor bound = DeviceSensorRepository.getDeviceSensorByType(mContext, BleDevice.DeviceType.SportScale.TypeIndex);
+        if (bound != null) {
             DashboardBandView band = new DashboardBandView(mContext);
             List<ScaleRecord> day = ScaleRecordRepository.getScaleRecordLast(mContext, "07", 2, 1);
             band.setScaleRecord(day.isEmpty() ? null : day.get(0));
-            band.setOnClickListener(v -> startActivity(DevSmartBandForJeckInfoActivity.class));
+            band.setOnClickListener(v -> startActivity(YCProtocolUtils.isYcBand(bound.getName())
+                    ? DevSmartBandForNewYcInfoActivity.class : DevSmartBandForJeckInfoActivity.class));
             llDashboard.addView(band);
         }
         boolean scaleBound = false;

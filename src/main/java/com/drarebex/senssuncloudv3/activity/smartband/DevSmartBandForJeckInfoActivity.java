@@ -39,7 +39,7 @@ public class DevSmartBandForJeckInfoActivity extends BaseBleActivity {
     Switch slipUphand, slipMsg, slipMusic, slipFindPhone, WechatMsg, qqMsg, slipHeart, slipLongSit;
     LinearLayout FirmwareVersionLayout;
 
-    private DeviceSensor band;
+    DeviceSensor band;
     private boolean camera;
 
     @Override
@@ -137,18 +137,15 @@ public class DevSmartBandForJeckInfoActivity extends BaseBleActivity {
                 break;
             case R.id.slipLongSit:
                 save("JeckLongSit", slipLongSit);
-                String json = (String) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckLongSitMsg", null, 5);
-                LongSit longSit = json == null ? new LongSit() : JSON.parseObject(json, LongSit.class);
-                if (!slipLongSit.isChecked()) {
-                    longSit.setRepeat("00000000");
-                }
-                band.setLongSit(longSit);
+                band.setLongSit(longSit());
                 break;
             case R.id.HeartLayout:
-                slipHeart.performClick();
+                slipHeart.toggle();
+                onClick(slipHeart);
                 break;
             case R.id.LongSitLayout:
-                slipLongSit.performClick();
+                slipLongSit.toggle();
+                onClick(slipLongSit);
                 break;
             case R.id.CallPhoneLayout:
                 startActivity(new Intent(this, DevSmartBandInfoPhoneSett.class));
@@ -180,7 +177,17 @@ public class DevSmartBandForJeckInfoActivity extends BaseBleActivity {
         }
     }
 
-    private void save(String key, Switch slip) {
+    void save(String key, Switch slip) {
         PreferencesUtils.saveConfig(this, "CZJK_smart", key, slip.isChecked(), 2, true);
+    }
+
+    /** The stored sitting reminder, or the default one; with the switch off it repeats on no day. */
+    LongSit longSit() {
+        String json = (String) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckLongSitMsg", null, 5);
+        LongSit longSit = json == null ? new LongSit() : JSON.parseObject(json, LongSit.class);
+        if (!slipLongSit.isChecked()) {
+            longSit.setRepeat("00000000");
+        }
+        return longSit;
     }
 }
