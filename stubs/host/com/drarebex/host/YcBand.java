@@ -240,6 +240,19 @@ public class YcBand {
         }
     }
 
+    /** The band shows the day so far: steps, distance in metres and calories. */
+    public void live(int steps, int metres, int kcal) {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(0x02);
+        frame.write(0x05);
+        put(frame, 0, 2);
+        put(frame, steps, 3);
+        put(frame, 0, 3);
+        put(frame, metres, 3);
+        put(frame, kcal, 3);
+        send(0, frame.toByteArray());
+    }
+
     private void status(int code, int status) {
         send(0, new byte[]{0x02, (byte) code, 0, 0, (byte) status});
     }

@@ -170,11 +170,8 @@ public class BandCoreUtils {
                 RecordControl.setValue(scalerecord, "22", String.valueOf(TotalCal));
                 RefreshSteps(HeartRate, TotalStep, TotalCal);
                 //保存数据
+                // The dashboard's band card shows it from there.
                 MyApp.currSportScaleRecord = scalerecord;
-                Message msg = new Message();
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("scaleRecord", MyApp.currSportScaleRecord);
-                msg.setData(bundle);
             }
         } else if (Sdata.getStringArray("Mess") != null) {
             String[] info = Sdata.getStringArray("Mess");

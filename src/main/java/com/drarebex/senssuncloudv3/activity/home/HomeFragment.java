@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.common.MyLazyFragment;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
@@ -67,8 +68,8 @@ public class HomeFragment extends MyLazyFragment {
     }
 
     /**
-     * The dashboard's cards for what is bound now: the band's latest day, which opens the band's
-     * screen, once a band is, and the latest weighing once a scale is.
+     * The dashboard's cards for what is bound now: the band's live day (else its latest synced
+     * day), which opens the band's screen, once a band is, and the latest weighing once a scale is.
      */
     private void fillDashboard() {
         llDashboard.removeAllViews();
@@ -76,7 +77,7 @@ public class HomeFragment extends MyLazyFragment {
         if (bound != null) {
             DashboardBandView band = new DashboardBandView(mContext);
             List<ScaleRecord> day = ScaleRecordRepository.getScaleRecordLast(mContext, "07", 2, 1);
-            band.setScaleRecord(day.isEmpty() ? null : day.get(0));
+            band.setScaleRecord(MyApp.currSportScaleRecord != null ? MyApp.currSportScaleRecord : day.isEmpty() ? null : day.get(0));
             band.setOnClickListener(v -> startActivity(YCProtocolUtils.isYcBand(bound.getName())
                     ? DevSmartBandForNewYcInfoActivity.class : DevSmartBandForJeckInfoActivity.class));
             llDashboard.addView(band);

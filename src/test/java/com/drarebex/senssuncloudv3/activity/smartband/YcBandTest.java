@@ -8,6 +8,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
@@ -88,6 +89,7 @@ public class YcBandTest {
     @After
     public void forgetTheLink() {
         YCProtocolUtils.getInstance().Disconnect();
+        MyApp.currSportScaleRecord = null;
     }
 
     @Test
@@ -131,7 +133,7 @@ public class YcBandTest {
     }
 
     @Test
-    public void theScreenDirectionAndTheNoticeSwitchesReachTheBand() throws Exception {
+    public void theScreenDirectionTheNoticeSwitchesAndTheLiveDayReachTheBandAndBack() throws Exception {
         YcBand band = new YcBand("AA:BB:CC:DD:EE:0E", "YCBAND 02");
         HomeActivity home = startWith(band);
         ((View) home.findViewById(R.id.tv_step).getParent()).performClick();
@@ -152,5 +154,11 @@ public class YcBandTest {
         listener.onNotificationPosted(posted(NotificationMonitorMessService.QQ, "Bob", "News"));
         assertEquals(1, band.reminders.size());
         assertArrayEquals(new String[]{"4", "Ann", "Dinner at 7"}, band.reminders.get(0));
+
+        band.live(4321, 2345, 180);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("the live day", "4321", ((TextView) again.findViewById(R.id.tv_step)).getText().toString());
+        assertEquals("2.34", ((TextView) again.findViewById(R.id.tv_far)).getText().toString());
     }
 }
