@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.service.NotificationMonitorMessService;
+import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.ido.DevSmartBandInfoNoticeSett;
 import com.drarebex.senssunlife.R;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -66,8 +69,8 @@ public class YcBandTest {
         return c.getTime();
     }
 
-    /** The first-run profile (a man of 170 cm) with a goal of 8000 steps, and a YC band bound to it, which the home screen connects. */
-    private static HomeActivity startWith(YcBand band) throws InterruptedException {
+    /** The first-run profile (a man of 170 cm) with a goal of 8000 steps. */
+    private static HomeActivity start() {
         AndroidHost.boot();
         Activity login = follow(Robolectric.buildActivity(HomeActivity.class).setup().get());
         login.findViewById(R.id.bt_start).performClick();
@@ -75,15 +78,7 @@ public class YcBandTest {
         target.setUserId(MyApp.getCurrentUser(login).getUserId());
         target.setTargetSteps("8000");
         UserTargetRepository.insertOrUpdate(login, target);
-        DeviceSensor sensor = new DeviceSensor();
-        sensor.setDeviceId("AABBCCDDEE0D");
-        sensor.setMAC(band.mac);
-        sensor.setName(band.name);
-        sensor.setDeviceType(BleDevice.DeviceType.SportScale.TypeIndex);
-        DeviceSensorRepository.insertOrUpdate(login, sensor);
-        HomeActivity home = (HomeActivity) follow(login);
-        band.acceptConnection();
-        return home;
+        return (HomeActivity) follow(login);
     }
 
     @After
@@ -93,13 +88,22 @@ public class YcBandTest {
     }
 
     @Test
-    public void aYcBandGetsTheSettingsAndItsHistoryBecomesRecords() throws Exception {
+    public void aFoundYcBandIsPairedGetsTheSettingsAndItsHistoryBecomesRecords() throws Exception {
         YcBand band = new YcBand("AA:BB:CC:DD:EE:0D", "YCBAND 01");
         band.wear(daysAgo(2, 8), 6, 200, 100, 10);
         band.sleep(daysAgo(2, 23), 120, false);
         band.sleep(daysAgo(1, 1), 180, true);
         band.sleep(daysAgo(1, 4), 120, false);
-        HomeActivity home = startWith(band);
+        HomeActivity home = start();
+        home.findViewById(R.id.tv_add).performClick();
+        DeviceSearchActivity search = (DeviceSearchActivity) follow(home);
+        band.advertise();
+        RecyclerView list = search.findViewById(R.id.rv_devices);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        band.acceptConnection();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         int age = MyApp.getCurrentUser(home).getDistanceAge();
@@ -135,7 +139,15 @@ public class YcBandTest {
     @Test
     public void theScreenDirectionTheNoticeSwitchesAndTheLiveDayReachTheBandAndBack() throws Exception {
         YcBand band = new YcBand("AA:BB:CC:DD:EE:0E", "YCBAND 02");
-        HomeActivity home = startWith(band);
+        HomeActivity first = start();
+        DeviceSensor sensor = new DeviceSensor();
+        sensor.setDeviceId("AABBCCDDEE0E");
+        sensor.setMAC(band.mac);
+        sensor.setName(band.name);
+        sensor.setDeviceType(BleDevice.DeviceType.SportScale.TypeIndex);
+        DeviceSensorRepository.insertOrUpdate(first, sensor);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        band.acceptConnection();
         ((View) home.findViewById(R.id.tv_step).getParent()).performClick();
         DevSmartBandForNewYcInfoActivity info = (DevSmartBandForNewYcInfoActivity) follow(home);
         assertEquals(View.GONE, info.FindBleLayout.getVisibility());
