@@ -1,9 +1,11 @@
 /*
- * The parts of the Android system that Robolectric leaves to its host: Bluetooth is on, and bound
- * services are created and handed to whoever binds them, as the system would.
+ * The parts of the Android system that Robolectric leaves to its host: Bluetooth is on, bound
+ * services are created and handed to whoever binds them, and started activities and services
+ * start, as the system would.
  */
 package com.drarebex.host;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -26,6 +28,17 @@ public class AndroidHost {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Starts the activity the app asked the activity to start, as the system would. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -7,16 +7,8 @@
 package com.drarebex.host;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -31,9 +23,7 @@ public class CloudScaleDevice {
     public final String name;
     private final String code;
     private final BluetoothDevice device;
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
-    private BluetoothGattCharacteristic notify;
+    private BleAir.Link link;
     /** The users written to the scale: pin to {sex, height, age}. */
     public final Map<String, int[]> users = new LinkedHashMap<>();
     public int capacity = 8;
@@ -52,42 +42,14 @@ public class CloudScaleDevice {
 
     /** Accepts the connection the app has opened, and offers the scale's service. */
     public void acceptConnection() throws InterruptedException {
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        gatt = gatts.get(gatts.size() - 1);
-        ShadowBluetoothGatt shadow = shadowOf(gatt);
-        app = shadow.getGattCallback();
-        BluetoothGattService service = new BluetoothGattService(BleCloudProtocolUtils.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(BleCloudProtocolUtils.WRITE_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        notify = new BluetoothGattCharacteristic(BleCloudProtocolUtils.NOTIFY_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(BleCloudProtocolUtils.CCC_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(write);
-        service.addCharacteristic(notify);
-        shadow.addDiscoverableService(service);
-        shadow.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                app.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                app.onCharacteristicWrite(g, c, status);
-                received(HexUtil.bytesToHexString(c.getValue()));
-            }
-        });
-        shadow.notifyConnection(mac);
+        link = BleAir.accept(device, BleCloudProtocolUtils.SERVICE_UUID, BleCloudProtocolUtils.WRITE_UUID,
+                BleCloudProtocolUtils.NOTIFY_UUID, frame -> received(HexUtil.bytesToHexString(frame)));
+        link.connect();
         BleAir.settle();
     }
 
     public void disconnect() throws InterruptedException {
-        shadowOf(gatt).notifyDisconnection(mac);
+        shadowOf(link.gatt).notifyDisconnection(mac);
         BleAir.settle();
     }
 
@@ -116,8 +78,7 @@ public class CloudScaleDevice {
     }
 
     private void send(String fun, String data) {
-        notify.setValue(HexUtil.hexStringToBytes(BleCloudProtocolUtils.frame(fun, data)));
-        app.onCharacteristicChanged(gatt, notify);
+        link.send(HexUtil.hexStringToBytes(BleCloudProtocolUtils.frame(fun, data)));
     }
 
     /**

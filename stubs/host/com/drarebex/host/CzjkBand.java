@@ -8,13 +8,6 @@
 package com.drarebex.host;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,22 +19,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
 
 import drarebex.blelib.device.smartband.czjkblelib.CZJKViseBluetooth;
 
-import static org.robolectric.Shadows.shadowOf;
-
 public class CzjkBand {
-
-    private static final UUID CCC_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final String mac;
     public final String name;
     private final BluetoothDevice device;
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
-    private BluetoothGattCharacteristic notify;
+    private BleAir.Link link;
     /** The settings written, by command ("0311" time mode, "0325" automatic heart rate...): their bytes. */
     public final Map<String, byte[]> settings = new LinkedHashMap<>();
     /** The alarms written, by slot: state, hour, minute, repeat. */
@@ -78,37 +64,9 @@ public class CzjkBand {
 
     /** Accepts the connection the app has opened, and offers the band's service. */
     public void acceptConnection() throws InterruptedException {
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        gatt = gatts.get(gatts.size() - 1);
-        ShadowBluetoothGatt shadow = shadowOf(gatt);
-        app = shadow.getGattCallback();
-        BluetoothGattService service = new BluetoothGattService(CZJKViseBluetooth.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(CZJKViseBluetooth.CHARACTERISTIC_WRITE_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        notify = new BluetoothGattCharacteristic(CZJKViseBluetooth.CHARACTERISTIC_NOTIFY_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(CCC_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(write);
-        service.addCharacteristic(notify);
-        shadow.addDiscoverableService(service);
-        shadow.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                app.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                app.onCharacteristicWrite(g, c, status);
-                received(c.getValue());
-            }
-        });
-        shadow.notifyConnection(mac);
+        link = BleAir.accept(device, CZJKViseBluetooth.SERVICE_UUID, CZJKViseBluetooth.CHARACTERISTIC_WRITE_UUID,
+                CZJKViseBluetooth.CHARACTERISTIC_NOTIFY_UUID, this::received);
+        link.connect();
         for (int i = 0; i < 40 && !CZJKViseBluetooth.getInstance().isConnected(); i++) {
             BleAir.settle();
         }
@@ -210,8 +168,7 @@ public class CzjkBand {
         for (int at = 0; at < reply.length; at += 20) {
             byte[] part = new byte[Math.min(20, reply.length - at)];
             System.arraycopy(reply, at, part, 0, part.length);
-            notify.setValue(part);
-            app.onCharacteristicChanged(gatt, notify);
+            link.send(part);
         }
     }
 }

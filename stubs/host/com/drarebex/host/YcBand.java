@@ -8,15 +8,8 @@
 package com.drarebex.host;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 
 import com.veryfit.multi.nativeprotocol.ProtocolUtils;
-
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,20 +20,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class YcBand {
-
-    private static final UUID CCC_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final String mac;
     public final String name;
     private final BluetoothDevice device;
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
-    private BluetoothGattCharacteristic notify;
+    private BleAir.Link link;
     /** The settings written, by command ("0307" goal, "032A" screen mode...): their bytes. */
     public final Map<String, byte[]> settings = new LinkedHashMap<>();
     /** The alarms written, by slot: state, hour, minute, repeat. */
@@ -79,37 +65,8 @@ public class YcBand {
 
     /** Accepts the connection the app has opened, and offers the band's service. */
     public void acceptConnection() throws InterruptedException {
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        gatt = gatts.get(gatts.size() - 1);
-        ShadowBluetoothGatt shadow = shadowOf(gatt);
-        app = shadow.getGattCallback();
-        BluetoothGattService service = new BluetoothGattService(ProtocolUtils.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(ProtocolUtils.WRITE_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        notify = new BluetoothGattCharacteristic(ProtocolUtils.NOTIFY_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(CCC_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(write);
-        service.addCharacteristic(notify);
-        shadow.addDiscoverableService(service);
-        shadow.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                app.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                app.onCharacteristicWrite(g, c, status);
-                received(c.getValue());
-            }
-        });
-        shadow.notifyConnection(mac);
+        link = BleAir.accept(device, ProtocolUtils.SERVICE_UUID, ProtocolUtils.WRITE_UUID, ProtocolUtils.NOTIFY_UUID, this::received);
+        link.connect();
         BleAir.settle();
     }
 
@@ -267,7 +224,7 @@ public class YcBand {
     }
 
     /** Notifies the frame (0 a status, 1 data, then the frame) behind its length, 20 bytes at a time. */
-    private void send(int kind, byte[] frame) {
+    private synchronized void send(int kind, byte[] frame) {
         ByteArrayOutputStream air = new ByteArrayOutputStream();
         put(air, frame.length + 1, 2);
         air.write(kind);
@@ -276,8 +233,7 @@ public class YcBand {
         for (int at = 0; at < bytes.length; at += 20) {
             byte[] part = new byte[Math.min(20, bytes.length - at)];
             System.arraycopy(bytes, at, part, 0, part.length);
-            notify.setValue(part);
-            app.onCharacteristicChanged(gatt, notify);
+            link.send(part);
         }
     }
 }

@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import drarebex.blelib.model.HealthSport;
@@ -67,9 +69,13 @@ public class DBTools extends SQLiteOpenHelper {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** The user's slots starting from one "yyyyMMddHHmm" up to, not including, the other. */
-    public List<HealthSport> selectData(String userId, String from, String to) {
-        return select("user_id = ? AND date >= ? AND date < ?", new String[]{userId, from, to}, "date", null);
+    /** The user's slots starting in the hours from that time. */
+    public List<HealthSport> selectData(String userId, Calendar from, int hours) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.HOUR_OF_DAY, hours);
+        return select("user_id = ? AND date >= ? AND date < ?",
+                new String[]{userId, format.format(from.getTime()), format.format(to.getTime())}, "date", null);
     }
 
     private List<HealthSport> select(String where, String[] args, String order, String limit) {

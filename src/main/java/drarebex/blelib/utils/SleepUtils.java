@@ -29,13 +29,10 @@ public class SleepUtils {
         if (db == null) {
             return null;
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(year, month - 1, day, 12, 0);
-        String to = format.format(c.getTime());
-        c.add(Calendar.HOUR_OF_DAY, -16);
-        List<HealthSport> rows = db.selectData(userId, format.format(c.getTime()), to);
+        c.set(year, month - 1, day - 1, 20, 0);
+        List<HealthSport> rows = db.selectData(userId, c, 16);
         int first = -1;
         int last = -1;
         for (int i = 0; i < rows.size(); i++) {
@@ -47,6 +44,7 @@ public class SleepUtils {
         if (first == -1) {
             return null;
         }
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
         Sleep sleep = new Sleep();
         sleep.setYear(year);
         sleep.setMonth(month);

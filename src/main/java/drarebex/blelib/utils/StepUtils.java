@@ -1,6 +1,5 @@
 package drarebex.blelib.utils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -24,13 +23,10 @@ public class StepUtils {
         if (db == null) {
             return null;
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month - 1, day);
-        String from = format.format(c.getTime());
-        c.add(Calendar.DATE, 1);
-        List<HealthSport> rows = db.selectData(userId, from, format.format(c.getTime()));
+        List<HealthSport> rows = db.selectData(userId, c, 24);
         if (rows.isEmpty()) {
             return null;
         }

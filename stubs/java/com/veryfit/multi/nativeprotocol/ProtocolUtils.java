@@ -89,6 +89,7 @@ public class ProtocolUtils {
         gatt.close();
         gatt = null;
         write = null;
+        incoming = new ByteArrayOutputStream();
         for (AppBleListener listener : bleListeners) {
             listener.onBLEDisConnected(mac);
         }
@@ -164,6 +165,9 @@ public class ProtocolUtils {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
+            if (g != gatt) {
+                return;
+            }
             byte[] part = characteristic.getValue();
             incoming.write(part, 0, part.length);
             byte[] air = incoming.toByteArray();

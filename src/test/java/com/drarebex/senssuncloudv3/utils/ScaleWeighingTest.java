@@ -32,22 +32,13 @@ import java.util.Locale;
 
 import drarebex.blelib.model.BleDevice;
 
+import static com.drarebex.host.AndroidHost.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {
-
-    private static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void aFoundCloudScaleIsBoundAndItsWeighingSavedAndReported() throws Exception {
@@ -65,6 +56,7 @@ public class ScaleWeighingTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
 
         DeviceSensor bound = DeviceSensorRepository.getDeviceSensorByType(search, BleDevice.DeviceType.CloudScale.TypeIndex);

@@ -2,6 +2,7 @@ package com.drarebex.senssuncloudv3.activity.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
@@ -81,6 +82,7 @@ public class BroadcastWeighingTest {
         scale.show(61.0f, 0, false);
         scale.show(61.0f, 560, true);
         assertEquals(1, ScaleRecordRepository.getScaleRecordLast(measure2, "02", 1, 5).size());
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         records = ScaleRecordRepository.getScaleRecordLast(measure2, "02", 1, 5);
         assertEquals(2, records.size());

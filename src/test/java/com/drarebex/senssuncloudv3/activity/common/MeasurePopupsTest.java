@@ -61,6 +61,7 @@ public class MeasurePopupsTest {
         scale.stepOn(72f);
         Robolectric.buildActivity(MeasureActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)).setup();
         scale.settle("0001", 72f, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         List<ScaleRecord> records = ScaleRecordRepository.getScaleRecordLast(RuntimeEnvironment.getApplication(), "02", 1, 5);
         assertEquals(1, records.size());
@@ -72,6 +73,7 @@ public class MeasurePopupsTest {
         Robolectric.buildActivity(MeasureActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)).setup();
         scale.settle("0001", 72f, 60);
         assertEquals("nothing saved before the choice", 1, ScaleRecordRepository.getScaleRecordLast(RuntimeEnvironment.getApplication(), "02", 1, 5).size());
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         records = ScaleRecordRepository.getScaleRecordLast(RuntimeEnvironment.getApplication(), "02", 1, 5);
         assertEquals(2, records.size());
