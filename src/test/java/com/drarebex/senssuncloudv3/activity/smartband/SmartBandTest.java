@@ -27,6 +27,7 @@ import com.drarebex.senssuncloudv2.service.NotificationMonitorMessService;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.ido.DevSmartBandInfoNoticeSett;
 import com.drarebex.senssunlife.R;
+import com.util.LocalConfig.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -202,6 +203,10 @@ public class SmartBandTest {
         band.settle();
         assertEquals("automatic heart rate off", 0, band.settings.get("0325")[0]);
         assertNotNull("asked to show itself", band.settings.get("0604"));
+        info.findViewById(R.id.CallPhoneLayout).performClick();
+        follow(info).findViewById(R.id.slipCall).performClick();
+        assertEquals("call reminder off", false, PreferencesUtils.readConfig(home, "member", "SlipCall", true, 2));
+        shadowOf(Looper.getMainLooper()).idle();
 
         postMessages(home, info);
         band.settle();
