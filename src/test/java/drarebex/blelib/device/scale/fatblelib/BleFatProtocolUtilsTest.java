@@ -26,7 +26,7 @@ public class BleFatProtocolUtilsTest {
         fat.setOnConnectState(states::add);
         List<String> weights = new ArrayList<>();
         fat.setOnDisplayDATA(measure -> weights.add(measure.getWeightKg() + (measure.isIfStable() ? " settled" : "")));
-        FatScaleDevice scale = new FatScaleDevice("AA:BB:CC:DD:EE:20", "Senssun Fat");
+        FatScaleDevice scale = new FatScaleDevice("AA:BB:CC:DD:EE:20", "Fat Scale");
         fat.ConnectDeviceId("0300AABBCCDDEE20");
         scale.acceptConnection();
         assertEquals("[true]", states.toString());
