@@ -6,7 +6,7 @@ import android.util.Log;
  * The app's log facade over android.util.Log.
  */
 public class LOG {
-    private static final String TAG = "Senssun";
+    private static final String TAG = "HealthApp";
 
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));

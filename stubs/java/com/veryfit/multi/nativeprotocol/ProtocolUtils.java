@@ -165,9 +165,6 @@ public class ProtocolUtils {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            if (g != gatt) {
-                return;
-            }
             byte[] part = characteristic.getValue();
             incoming.write(part, 0, part.length);
             byte[] air = incoming.toByteArray();

@@ -16,6 +16,7 @@ import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.service.BroadCast;
+import com.drarebex.senssuncloudv2.utils.PairingSmartBandForSensor;
 import com.drarebex.senssuncloudv2.utils.SmartBand;
 import com.drarebex.senssuncloudv3.event.DataSysnCompleteEvent;
 import com.util.Calendar.DateDistance;
@@ -92,6 +93,15 @@ public class BandCoreUtils {
             EventBus.getDefault().unregister(mBandCoreUtils);
         }
         mBandCoreUtils = new BandCoreUtils(context);
+    }
+
+    /** Connects the bound band through its kind's protocol: a YC band is paired, a CZJK band connected. */
+    public static void connect(Context context, DeviceSensor band) {
+        if (YCProtocolUtils.isYcBand(band.getName())) {
+            new PairingSmartBandForSensor(context, band).Pairing();
+        } else {
+            CZJKProtocolUtils.getInstance().connect(band.getMAC());
+        }
     }
 
     public static BandCoreUtils getInstance() {

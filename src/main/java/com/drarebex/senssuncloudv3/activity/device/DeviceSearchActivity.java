@@ -8,13 +8,11 @@ import com.drarebex.senssuncloudv2.common.MyActivity;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.ui.adapter.BleScaleAdapterV2;
 import com.drarebex.senssuncloudv2.ui.customview.PopScaleBindView;
-import com.drarebex.senssuncloudv2.utils.PairingSmartBandForSensor;
+import com.drarebex.senssuncloudv3.utils.BandCoreUtils;
 import com.drarebex.senssuncloudv3.utils.DeviceScanUtils;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssunlife.R;
 
-import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
-import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
 import drarebex.blelib.model.BleDevice;
 import drarebex.blelib.scan.SSBleScanCallback;
 
@@ -97,11 +95,7 @@ public class DeviceSearchActivity extends MyActivity {
                 adapter.notifyDataSetChanged();
                 DeviceScanUtils.getInstance(this).close();
                 if (sensor.getDeviceType() == BleDevice.DeviceType.SportScale.TypeIndex) {
-                    if (YCProtocolUtils.isYcBand(sensor.getName())) {
-                        new PairingSmartBandForSensor(this, sensor).Pairing();
-                    } else {
-                        CZJKProtocolUtils.getInstance().connect(sensor.getMAC());
-                    }
+                    BandCoreUtils.connect(getApplicationContext(), sensor);
                 } else {
                     ScaleCoreUtils.getInstance(getApplicationContext()).connect(sensor);
                 }

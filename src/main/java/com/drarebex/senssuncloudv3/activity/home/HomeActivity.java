@@ -14,11 +14,10 @@ import com.drarebex.senssuncloudv2.service.history.SyncHistory;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
+import com.drarebex.senssuncloudv3.utils.BandCoreUtils;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.senssunlife.R;
 
-import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
-import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
 import drarebex.blelib.model.BleDevice;
 
 /**
@@ -74,10 +73,8 @@ public class HomeActivity extends MyActivity {
         ScaleCoreUtils.getInstance(getApplicationContext()).connect(
                 DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.CloudScale.TypeIndex));
         DeviceSensor band = DeviceSensorRepository.getDeviceSensorByType(this, BleDevice.DeviceType.SportScale.TypeIndex);
-        if (band != null && YCProtocolUtils.isYcBand(band.getName())) {
-            YCProtocolUtils.getInstance().connect(band.getMAC());
-        } else if (band != null) {
-            CZJKProtocolUtils.getInstance().connect(band.getMAC());
+        if (band != null) {
+            BandCoreUtils.connect(getApplicationContext(), band);
         }
     }
 

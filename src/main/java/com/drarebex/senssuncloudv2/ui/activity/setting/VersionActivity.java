@@ -27,6 +27,11 @@ public class VersionActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        ((TextView) findViewById(R.id.tv_text)).setText(getString(R.string.version_new, VersionText.of(this)));
+        ((TextView) findViewById(R.id.tv_text)).setText(getString(message(), VersionText.of(this)));
+    }
+
+    /** The message around the installed version. */
+    protected int message() {
+        return R.string.version_new;
     }
 }

@@ -1,32 +1,14 @@
 package com.drarebex.senssuncloudv2.ui.activity.setting;
 
-import android.widget.TextView;
-
-import com.drarebex.senssuncloudv2.common.MyActivity;
 import com.drarebex.senssunlife.R;
 
 /**
  * The app is up to date: the version installed.
  */
-public class VersionCloudActivity extends MyActivity {
+public class VersionCloudActivity extends VersionActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_text;
-    }
-
-    @Override
-    protected int getTitleBarId() {
-        return 0;
-    }
-
-    @Override
-    protected void initView() {
-        setTitle(R.string.menu_version);
-    }
-
-    @Override
-    protected void initData() {
-        ((TextView) findViewById(R.id.tv_text)).setText(getString(R.string.version_latest, VersionText.of(this)));
+    protected int message() {
+        return R.string.version_latest;
     }
 }
