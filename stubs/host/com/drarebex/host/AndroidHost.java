@@ -7,6 +7,7 @@ package com.drarebex.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -33,13 +34,29 @@ public class AndroidHost {
 
     /** Starts the activity the app asked the activity to start, as the system would. */
     public static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        return open(shadowOf(from).getNextStartedActivity(), from);
+    }
+
+    /** Starts the intent's activity over the one in front, which pauses as on a phone. */
+    public static Activity open(Intent next, Activity front) {
+        new Instrumentation().callActivityOnPause(front);
+        if (front.isFinishing()) {
+            new Instrumentation().callActivityOnDestroy(front);
+        }
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The activity in front has finished: it goes, and the one under it resumes. */
+    public static void back(Activity finished, Activity under) {
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(finished);
+        system.callActivityOnDestroy(finished);
+        system.callActivityOnResume(under);
     }
 
     /** Turns Bluetooth on and makes binding the app's services work. */

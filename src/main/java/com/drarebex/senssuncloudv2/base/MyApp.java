@@ -49,7 +49,7 @@ public class MyApp extends Application {
     public static Typeface NumFontTypeFace;
     public static Typeface TextFontTypeFace;
     public static int THEME_COLOR;
-    /** True while one of the app's screens is in the foreground. */
+    /** True while one of the app's screens is in the foreground (set by MyActivity). */
     public static boolean isActive;
     /** The advert secret of the broadcast scale in use. */
     public static String deviceSecret = "";
@@ -98,11 +98,11 @@ public class MyApp extends Application {
         return currentUser;
     }
 
-    /** Makes the user current and remembers it; null forgets it. */
+    /** Makes the user current and remembers it; null only drops the cached one. */
     public static void setCurrentUser(UserVo user) {
         currentUser = user;
-        if (appContext != null) {
-            PreferencesUtils.saveConfig(appContext, "member", "CURRENT_USERID", user == null ? "" : user.getUserId(), 5, true);
+        if (appContext != null && user != null) {
+            PreferencesUtils.saveConfig(appContext, "member", "CURRENT_USERID", user.getUserId(), 5, true);
         }
     }
 

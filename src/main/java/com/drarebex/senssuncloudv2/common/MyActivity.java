@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.SubUserService;
 
@@ -30,6 +31,19 @@ public abstract class MyActivity extends AppCompatActivity {
         }
         initView();
         initData();
+    }
+
+    /** The app is in front while one of its screens is resumed. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MyApp.isActive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApp.isActive = false;
     }
 
     protected abstract int getLayoutId();

@@ -102,9 +102,9 @@ public class WeightBean {
         return overLoad;
     }
 
-    /** Marks the reading overloaded when the raw weight is beyond the scale. */
-    public void setOverLoad(int rawWeight) {
-        this.overLoad = rawWeight > MAX_WEIGHT;
+    /** Marks the reading overloaded when the weight, in tenths of a kg, is beyond the scale. */
+    public void setOverLoad(int weightTenths) {
+        this.overLoad = weightTenths > MAX_WEIGHT;
     }
 
     public boolean isOverFat() {

@@ -39,8 +39,7 @@ public class SmartBand {
         UserVo activeUser = MyApp.getCurrentUser(context);
         UserTarget userTarget = UserTargetRepository.getUserTargetForUserId(context);
 
-        // Nothing is sent unless all three are present. A missing target also blocks the band
-        // setup here, even though this method never reads it.
+        // Nothing is sent unless all three are present.
         if (jeckssDevice != null && activeUser != null && userTarget != null) {
             //unit  setting
             int timeFormat = DateFormat.is24HourFormat(context) ? 0 : 1;

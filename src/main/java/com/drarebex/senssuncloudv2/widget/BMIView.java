@@ -119,6 +119,7 @@ public class BMIView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         initParams();
+        setMeasuredDimension(getMeasuredWidth(), (int) Math.ceil(rectStartY + rectHeight));
     }
 
     /**

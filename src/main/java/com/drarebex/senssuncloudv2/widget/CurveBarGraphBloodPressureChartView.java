@@ -294,7 +294,7 @@ public class CurveBarGraphBloodPressureChartView extends View {
             int time = calendar.get(Calendar.MINUTE) + (calendar.get(Calendar.HOUR) + calendar.get(Calendar.AM_PM) * 12) * 60;
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
             String textDisplay = dateFormat.format(calendar.getTime())
-                    + " " + RecordControl.getValue(currData, "301") + "/" + RecordControl.getValue(currData, "311") + getResources().getString(R.string.unit_g);
+                    + " " + RecordControl.getValue(currData, "301") + "/" + RecordControl.getValue(currData, "311") + getResources().getString(R.string.unit_mmhg);
 
             // 计算线坐标和框的坐标
             float lineX = (XPoint + XDateScale * time);

@@ -54,10 +54,14 @@ public class MealPlanBarView extends View{
 
     public MealPlanBarView(Context context){
         super(context);
+        mcontext = context;
+        initView();
     }
 
     public MealPlanBarView(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
+        mcontext = context;
+        initView();
     }
 
     /**

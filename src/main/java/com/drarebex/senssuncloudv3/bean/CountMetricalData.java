@@ -252,9 +252,10 @@ public class CountMetricalData {
         float w = num(vo.getWeight());
         switch (mode) {
             case BMI:
-                return new float[]{10, 18.5f, 24, 28, 40};
+                // The report's BMI bands (WeightReportView): 18.5, 23.5 and 28.
+                return new float[]{10, 18.5f, 23.5f, 28, 40};
             case WEIGHT:
-                return h <= 0 ? null : new float[]{10 * h * h, 18.5f * h * h, 24 * h * h, 28 * h * h, 40 * h * h};
+                return h <= 0 ? null : new float[]{10 * h * h, 18.5f * h * h, 23.5f * h * h, 28 * h * h, 40 * h * h};
             case FAT:
                 return male ? new float[]{5, 11 + older, 21 + older, 26 + older, 45}
                         : new float[]{5, 21 + older, 31 + older, 36 + older, 50};

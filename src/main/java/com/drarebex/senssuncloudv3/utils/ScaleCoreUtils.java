@@ -138,7 +138,7 @@ public class ScaleCoreUtils {
             unit = TextUtils.isEmpty(lastBroadCastData.getString("unit")) ? 0 : Integer.valueOf(lastBroadCastData.getString("unit"));
             division = TextUtils.isEmpty(lastBroadCastData.getString("division")) ? 0 : Integer.valueOf(lastBroadCastData.getString("division"));
             weightBean.setWeightKG(weight);
-            weightBean.setOverLoad(weight);
+            weightBean.setOverLoad(division == 1 || division == 2 ? weight / 10 : weight);
             weightBean.setWeightLB(lb);
             weightBean.setUnit(unit);
             weightBean.setDivision(division);
@@ -1229,9 +1229,9 @@ public class ScaleCoreUtils {
                 }
             }, 1500);
         }
-        // A BLE scale that drops while still on the default pin "0001" and not online starts the
-        // bind service.
-        if (!isConnect && deviceSensor != null && (type  == TYPE_BLE || TYPE_BLE_BIA == type) && "0001".equals(deviceSensor.getPin())
+        // A BLE scale that connects while still on the default pin "0001" and not online starts
+        // the bind service.
+        if (isConnect && deviceSensor != null && (type  == TYPE_BLE || TYPE_BLE_BIA == type) && "0001".equals(deviceSensor.getPin())
                 && deviceSensor.getIsOnLine() == 0) {
             Intent intent = new Intent(mContext, ScaleBindService.class);
             mContext.startService(intent);
@@ -1239,6 +1239,11 @@ public class ScaleCoreUtils {
 
         if (type  == TYPE_BROADCAST) {
             handlerBroadcastConnect(isConnect);
+            // Listening ends after 7 s without an advert: the bound broadcast scale is listened
+            // for again.
+            if (!isConnect && deviceSensor != null && deviceSensor.getProtocolType() == DeviceSensor.ProtocolType.BROAD_DEFAULT) {
+                connect(deviceSensor);
+            }
         }
         isSave = false;
     }

@@ -1,6 +1,5 @@
 package com.drarebex.senssuncloudv2.service;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
@@ -12,7 +11,6 @@ import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
-import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.util.LocalConfig.PreferencesUtils;
 
 import org.junit.Test;
@@ -71,21 +69,15 @@ public class ScaleBindServiceTest {
             DeviceSensorRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), sensor);
             Robolectric.buildActivity(HomeActivity.class).setup();
             CloudScaleDevice scale = new CloudScaleDevice("AA:BB:CC:DD:EE:08", "Senssun Cloud", "0201");
+            scale.users.put("0009", new int[]{1, 150, 30});
             scale.acceptConnection();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            scale.users.put("0009", new int[]{1, 150, 30});
+            await(() -> scale.users.containsKey("0001")); // the profile, under the first pin
 
-            scale.disconnect();
             AndroidHost.runStartedServices();
             await(() -> "0002".equals(scale().getPin()));
             assertEquals(1, scale().getIsOnLine());
             assertEquals("0003", server.bindings.get("0201AABBCCDDEE08").get("u2"));
-
-            ScaleCoreUtils.getInstance(RuntimeEnvironment.getApplication()).connect(scale());
-            scale.acceptConnection();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), ScaleBindService.class));
-            AndroidHost.runStartedServices();
             await(() -> scale.users.keySet().equals(new java.util.HashSet<>(Arrays.asList("0002"))));
         } finally {
             server.stop();

@@ -94,7 +94,7 @@ public class BandChartsTest {
         CurveBarGraphBloodPressureChartView pressure = new CurveBarGraphBloodPressureChartView(RuntimeEnvironment.getApplication());
         pressure.SetInfo(Arrays.asList(record(23, at(8, 10), "301", "120", "311", "80")));
         drawn = touchedAt(pressure, v -> pressure.XPoint + (8 * 60 + 10) * pressure.XDateScale);
-        assertTrue(drawn, drawn.contains("08:10 120/80"));
+        assertTrue(drawn, drawn.contains("08:10 120/80mmHg"));
 
         BloodPressureChartView line = new BloodPressureChartView(RuntimeEnvironment.getApplication());
         line.SetInfo(Arrays.asList(record(23, at(8, 10), "301", "120", "311", "80"), record(23, at(9, 0), "171", "70")));

@@ -75,7 +75,7 @@ public class DrawingPartsTest {
         bmi.freshen();
         assertTrue(texts(drawn(bmi, 800, 200)).contains("|21.5%|"));
 
-        MealPlanBarView meal = new MealPlanBarView(RuntimeEnvironment.getApplication(), null);
+        MealPlanBarView meal = new MealPlanBarView(RuntimeEnvironment.getApplication());
         meal.setMax(100);
         meal.setCarbohydrate(50);
         meal.setFat(20);

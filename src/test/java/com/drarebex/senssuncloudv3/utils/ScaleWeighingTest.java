@@ -2,8 +2,12 @@ package com.drarebex.senssuncloudv3.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
@@ -13,6 +17,7 @@ import com.drarebex.host.CloudScaleDevice;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
+import com.drarebex.senssuncloudv2.service.scalemeasure.MeasureActivity;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ReportActivity;
 import com.drarebex.senssuncloudv3.activity.device.DeviceSearchActivity;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
@@ -35,10 +40,33 @@ import drarebex.blelib.model.BleDevice;
 import static com.drarebex.host.AndroidHost.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {
+
+    private static Intent nextStarted(Class<?> cls) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
+        return next;
+    }
+
+    /** The text the measure screen's dial draws. */
+    public static String dial(Activity measure) {
+        View dial = measure.findViewById(R.id.round_weight);
+        dial.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        dial.layout(0, 0, 600, 600);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888));
+        dial.draw(canvas);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            text.append(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return text.toString();
+    }
 
     @Test
     public void aFoundCloudScaleIsBoundAndItsWeighingSavedAndReported() throws Exception {
@@ -66,7 +94,14 @@ public class ScaleWeighingTest {
         Thread.sleep(100);
         assertNotNull("the app wrote the user to the scale", scale.users.get("0001"));
 
-        scale.weigh("0001", 70.0f, 500);
+        AndroidHost.back(search, home);
+
+        scale.stepOn(70.0f);
+        Activity measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
+        assertNull("the measure screen opens once", nextStarted(MeasureActivity.class));
+        scale.stepOn(70.0f);
+        assertEquals("the live weight", "70.0kg", dial(measure));
+        scale.settle("0001", 70.0f, 500);
         List<ScaleRecord> records = ScaleRecordRepository.getScaleRecordLast(search, "02", 1, 1);
         assertEquals(1, records.size());
         assertEquals("70.0", RecordControl.getValue(records.get(0), "02"));
@@ -74,10 +109,8 @@ public class ScaleWeighingTest {
         int age = MyApp.getCurrentUser(search).getDistanceAge();
         float fat = (70 - (0.485f * 170 * 170 / 500 + 0.338f * 70 + 5.32f - 0.05f * age)) / 70 * 100;
         assertEquals(String.format(Locale.ENGLISH, "%.1f", fat), RecordControl.getValue(records.get(0), "03"));
-        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (report != null && !report.getComponent().getClassName().equals(ReportActivity.class.getName())) {
-            report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("the report opens", report);
+        Activity report = AndroidHost.open(nextStarted(ReportActivity.class), measure);
+        assertNull("the report opens once", nextStarted(ReportActivity.class));
+        assertEquals("70.0", ((TextView) report.findViewById(R.id.tv_weight1)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.drarebex.senssuncloudv2.db.repository;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.senssuncloudv2.db.DBHelper;
@@ -48,5 +49,11 @@ public class UserRepository {
         values.put("pin", user.getPin());
         values.put("create_time", user.getCreateTime());
         DBHelper.db(context).replace("user", null, values);
+        // A new user starts with the default goals: 10000 steps a day and no target weight.
+        ContentValues goals = new ContentValues();
+        goals.put("user_id", user.getUserId());
+        goals.put("target_weight", "0");
+        goals.put("target_steps", "10000");
+        DBHelper.db(context).insertWithOnConflict("user_target", null, goals, SQLiteDatabase.CONFLICT_IGNORE);
     }
 }

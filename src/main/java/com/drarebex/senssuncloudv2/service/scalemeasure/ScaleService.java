@@ -94,6 +94,10 @@ public class ScaleService extends Service {
                 return;
             }
             this.temp = temp;
+            // A shown measure screen opens the report itself.
+            if (GlobalV3.measureVisible) {
+                return;
+            }
 
             if (GlobalV3.isTMall) {
 
@@ -130,8 +134,9 @@ public class ScaleService extends Service {
             }
         } else {
             // No usable record, or an over-fat reading: the measure screen opens only when the
-            // impedance value is 0.
-            if (weightBean.getZuKang() == 0) {
+            // impedance value is 0, and it is not already shown or opening.
+            if (weightBean.getZuKang() == 0 && !GlobalV3.measureVisible) {
+                GlobalV3.measureVisible = true;
                 Intent intent = new Intent(getBaseContext(), MeasureActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplication().startActivity(intent);

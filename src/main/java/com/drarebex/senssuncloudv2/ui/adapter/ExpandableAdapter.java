@@ -33,7 +33,7 @@ public class ExpandableAdapter {
     }
 
     /**
-     * The rows for a weighing: weight and BMI always, the body-composition measures when the
+     * The rows for a weighing, the masses in the chosen unit: weight and BMI always, the body-composition measures when the
      * weighing has a fat value; the ranges are for the user at the weighing's weight. A measure
      * whose range is unknown is left out.
      */
@@ -84,7 +84,8 @@ public class ExpandableAdapter {
         }
         GroupItem group = new GroupItem();
         group.mode = mode;
-        group.num = CountMetricalData.stringFormat(value) + (unit == 0 ? "" : context.getString(unit));
+        group.num = unit == R.string.unit_kg ? CountMetricalData.GetDisplayUnit(CountMetricalData.stringFormat(value), null, null, context)
+                : CountMetricalData.stringFormat(value) + (unit == 0 ? "" : context.getString(unit));
         group.resultStatus = statusOf(mode, value, ranges);
         ChildItem item = new ChildItem();
         item.pointNum = String.format(Locale.ENGLISH, "%.2f", value);

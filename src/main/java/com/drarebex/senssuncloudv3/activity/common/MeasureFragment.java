@@ -106,13 +106,14 @@ public class MeasureFragment extends MyLazyFragment {
     protected void initData() {
 
         // Dismissing the over-fat or new-user popup always presses Back, whichever button was
-        // chosen.
+        // chosen; the over-fat one also lifts isForbid, as the failure popup does.
         popOverFatView = new PopOverFatView(getActivity());
         popOverFatView.setPopupGravity(Gravity.CENTER);
         popOverFatView.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
 
+                ScaleService.isForbid = false;
                 getActivity().onBackPressed();
 
             }
@@ -208,6 +209,7 @@ public class MeasureFragment extends MyLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
+        GlobalV3.measureVisible = true;
 
     }
 

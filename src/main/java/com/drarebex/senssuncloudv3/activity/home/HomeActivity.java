@@ -86,16 +86,4 @@ public class HomeActivity extends MyActivity {
         }
         super.onDestroy();
     }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MyApp.isActive = true;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MyApp.isActive = false;
-    }
 }

@@ -21,7 +21,12 @@ import com.drarebex.senssuncloudv3.activity.smartband.DevSmartBandForNewYcInfoAc
 import com.drarebex.senssuncloudv3.customview.DashBoardSupScaleView;
 import com.drarebex.senssuncloudv3.customview.DashboardBandView;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
+import com.drarebex.senssuncloudv3.event.DataSysnCompleteEvent;
 import com.drarebex.senssunlife.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -53,6 +58,7 @@ public class HomeFragment extends MyLazyFragment {
         svDashboard = view.findViewById(R.id.sv_dashboard);
         llDashboard = view.findViewById(R.id.ll_dashboard);
         view.findViewById(R.id.tv_body_range).setOnClickListener(v -> startActivity(BodyRangeListActivity.class));
+        EventBus.getDefault().register(this);
         RadioGroup tabs = view.findViewById(R.id.rg_tab);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -130,6 +136,18 @@ public class HomeFragment extends MyLazyFragment {
                 ((MyLazyFragment) tab).onSupportVisible();
             }
         }
+    }
+
+    /** New records, from a download or a Wi-Fi scale, show at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMsg(DataSysnCompleteEvent event) {
+        fillDashboard();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /** Opens the fragment over the home screen; Back returns here. */

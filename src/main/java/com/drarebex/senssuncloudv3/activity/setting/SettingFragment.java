@@ -36,6 +36,7 @@ import com.jr.jrfitbitsdk.GoogleFitUtils;
 import com.jr.jrfitbitsdk.JRFitbitSDK;
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.dbgreendao.model.UserTarget;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.base.MyApp;
@@ -43,6 +44,7 @@ import com.drarebex.senssuncloudv2.common.MyLazyFragment;
 import com.drarebex.senssuncloudv2.common.Util.SelectCallback;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserSetRepository;
+import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.ui.activity.login.UserProtocolActivity;
 import com.drarebex.senssuncloudv2.ui.activity.setting.VersionActivity;
@@ -161,6 +163,7 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
             }
         });
         llUnit.setOnClickListener(view -> start(UnitFragment.newInstance()));
+        llTop.findViewById(R.id.ll_target_weight).setOnClickListener(view -> pickTargetWeight(llTop.findViewById(R.id.tv_target_weight)));
 
         llPrivacy.setOnClickListener(view -> {
             PopWindow_Option.showGetUseCloud(getActivity(), new SelectCallback<Boolean>() {
@@ -310,6 +313,23 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
         llUser.setOnClickListener(view -> startActivity(UserProtocolActivity.class));
     }
 
+    /** The profile's weight picker, choosing the current user's target weight and storing it. */
+    private void pickTargetWeight(TextView shown) {
+        UserTarget target = UserTargetRepository.getUserTargetForUserId(mContext);
+        com.drarebex.senssuncloudv2.utils.PopWindow_Option.showPopWindow(mContext, com.drarebex.senssuncloudv2.utils.PopWindow_Option.TYPT_WEIGHT, shown, new UserVo() {
+            @Override
+            public String getWeight() {
+                return Float.valueOf(target.getTargetWeight()) > 0 ? target.getTargetWeight() : MyApp.getCurrentUser(mContext).getWeight();
+            }
+
+            @Override
+            public void setWeight(String weight) {
+                target.setTargetWeight(weight);
+                UserTargetRepository.insertOrUpdate(mContext, target);
+            }
+        });
+    }
+
     /**
      * This runs every time the fragment becomes visible. Returning from UnitFragment or from an
      * authorization screen therefore refreshes the unit label, both switches and the version text.
@@ -329,6 +349,9 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
         } else if (GlobalV3.sysUnit == 3) {
             tvUnit.setText(R.string.unit_g);
         }
+
+        UserTarget target = UserTargetRepository.getUserTargetForUserId(mContext);
+        ((TextView) llTop.findViewById(R.id.tv_target_weight)).setText(Float.valueOf(target.getTargetWeight()) > 0 ? target.getTargetWeight() + "Kg" : "");
 
         if (JRFitbitSDK.getInstance().isAuthorized()) {
             fitbit.setChecked(true);
@@ -442,8 +465,8 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
                     if (GoogleFitUtils.getInstance(getActivity()).isHasAccount(getActivity())) {
                         PreferencesUtils.saveConfig(mContext, "member", "Google_fit", true, 2, true);
                     } else {
-                        // This branch does not write the preference. Until it is saved elsewhere,
-                        // the next onSupportVisible shows the switch off again.
+                        // Saved before the sign-in, so the switch stays on once it has an account.
+                        PreferencesUtils.saveConfig(mContext, "member", "Google_fit", true, 2, true);
                         GoogleFitUtils.getInstance(getActivity()).requestPermissions(getActivity());
 
                     }

@@ -3,6 +3,7 @@ package com.drarebex.senssuncloudv3.activity.smartband;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -10,12 +11,14 @@ import com.alibaba.fastjson.JSON;
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.senssuncloudv2.common.BaseBleActivity;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
+import com.drarebex.senssuncloudv2.utils.PopWindow_Option_old;
 import com.drarebex.senssuncloudv2.utils.Utils;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.ido.DevSmartBandInfoNoticeSett;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.ido.DevSmartBandInfoPhoneSett;
 import com.drarebex.senssunlife.R;
 import com.util.LocalConfig.PreferencesUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -26,12 +29,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
 import drarebex.blelib.model.Alarm;
 import drarebex.blelib.model.BleDevice;
+import drarebex.blelib.model.DoNotDisturb;
 import drarebex.blelib.model.LongSit;
 
 /**
- * The bound CZJK band: its name, address, firmware and battery, the switches that are saved and
- * sent to it, the rows to the call and notice settings, and unlinking, finding it, its camera
- * and its firmware upgrade.
+ * The bound CZJK band: its name, address, firmware and battery, the switches, alarms and quiet
+ * hours that are saved and sent to it, the rows to the call and notice settings, and unlinking,
+ * finding it, its camera and its firmware upgrade.
  */
 public class DevSmartBandForJeckInfoActivity extends BaseBleActivity {
 
@@ -69,6 +73,7 @@ public class DevSmartBandForJeckInfoActivity extends BaseBleActivity {
         qqMsg.setChecked((boolean) PreferencesUtils.readConfig(this, "member", "SlipQQ", false, 2));
         slipHeart.setChecked((boolean) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckHeartAuto", true, 2));
         slipLongSit.setChecked((boolean) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckLongSit", false, 2));
+        findViewById(R.id.SendLogLayout).setVisibility(View.GONE);
     }
 
     /** Asks the band for its firmware and battery. */
@@ -86,8 +91,33 @@ public class DevSmartBandForJeckInfoActivity extends BaseBleActivity {
             return;
         }
         tvCallOn.setText((boolean) PreferencesUtils.readConfig(this, "member", "SlipCall", true, 2) ? R.string.str_on : R.string.str_off);
+        tvAlarmOn.setText(String.valueOf(alarms().size()));
+    }
+
+    List<Alarm> alarms() {
         List<Alarm> alarms = Utils.String2SceneList((String) PreferencesUtils.readConfig(this, "alarmslist", band.getDeviceId(), "[]", 5));
-        tvAlarmOn.setText(String.valueOf(alarms == null ? 0 : alarms.size()));
+        return alarms == null ? new ArrayList<>() : alarms;
+    }
+
+    /** Stores the time as the band's next alarm, on every day, and sends the alarms to the band. */
+    void addAlarm(String time) {
+        List<Alarm> alarms = alarms();
+        if (alarms.size() < 8) {
+            alarms.add(new Alarm(alarms.size(), "", time, "11111110", 1));
+        }
+        PreferencesUtils.saveConfig(this, "alarmslist", band.getDeviceId(), Utils.SceneList2String(alarms), 5, true);
+        for (Alarm alarm : alarms) {
+            send(alarm);
+        }
+        tvAlarmOn.setText(String.valueOf(alarms.size()));
+    }
+
+    void send(Alarm alarm) {
+        CZJKProtocolUtils.getInstance().setAlarm(alarm);
+    }
+
+    void send(DoNotDisturb quiet) {
+        CZJKProtocolUtils.getInstance().setDoNotDisturb(quiet);
     }
 
     @Override
@@ -152,6 +182,24 @@ public class DevSmartBandForJeckInfoActivity extends BaseBleActivity {
                 break;
             case R.id.NoticeLayout:
                 startActivity(new Intent(this, DevSmartBandInfoNoticeSett.class));
+                break;
+            case R.id.AlarmLayout:
+                TextView time = new TextView(this);
+                PopupWindow pop = new PopupWindow(this);
+                pop.setOnDismissListener(() -> {
+                    if (time.length() > 0) {
+                        addAlarm(time.getText().toString());
+                    }
+                });
+                PopWindow_Option_old.showPopWindow(pop, view, this, time, 6, null);
+                break;
+            case R.id.NightLayout:
+                String json = (String) PreferencesUtils.readConfig(this, "CZJK_smart", "JeckNotDisturb", null, 5);
+                DoNotDisturb quiet = json == null ? new DoNotDisturb() : JSON.parseObject(json, DoNotDisturb.class);
+                quiet.setOpen(!quiet.isOpen());
+                PreferencesUtils.saveConfig(this, "CZJK_smart", "JeckNotDisturb", JSON.toJSONString(quiet), 5, true);
+                send(quiet);
+                toast(quiet.isOpen() ? R.string.str_on : R.string.str_off);
                 break;
             case R.id.FindBleLayout:
                 band.findBle();

@@ -11,6 +11,8 @@ import com.util.LocalConfig.PreferencesUtils;
 import com.veryfit.multi.share.BleSharedPreferences;
 
 import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
+import drarebex.blelib.model.Alarm;
+import drarebex.blelib.model.DoNotDisturb;
 
 /**
  * The bound YC band's screen: as the CZJK band's, with the switches sent through the YC protocol,
@@ -33,6 +35,16 @@ public class DevSmartBandForNewYcInfoActivity extends DevSmartBandForJeckInfoAct
             row.setVisibility(View.GONE);
         }
         findViewById(R.id.ScreenLayout).setOnClickListener(v -> startActivity(new Intent(this, DevSmartBandScreenSett.class)));
+    }
+
+    @Override
+    void send(Alarm alarm) {
+        YCProtocolUtils.getInstance().setAlarm(alarm);
+    }
+
+    @Override
+    void send(DoNotDisturb quiet) {
+        YCProtocolUtils.getInstance().setDoNotDisturb(quiet);
     }
 
     @Override

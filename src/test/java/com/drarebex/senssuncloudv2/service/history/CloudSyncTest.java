@@ -4,13 +4,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.host.AndroidHost;
 import com.drarebex.host.CloudServer;
 import com.drarebex.senssuncloudv2.base.MyApp;
+import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.service.wifiScale.PushMessageReceiver;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import drarebex.blelib.model.BleDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +82,11 @@ public class CloudSyncTest {
         UserRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), user);
         MyApp.setHostUser(user);
         MyApp.setCurrentUser(user);
+        DeviceSensor scale = new DeviceSensor();
+        scale.setDeviceId("0301BB");
+        scale.setMAC("AA:BB:CC:DD:EE:10");
+        scale.setDeviceType(BleDevice.DeviceType.CloudScale.TypeIndex);
+        DeviceSensorRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), scale);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> weights().size() == 2);
@@ -89,6 +99,7 @@ public class CloudSyncTest {
         home.sendBroadcast(push);
         await(() -> weights().size() == 3);
         assertEquals("69.4", RecordControl.getValue(weights().get(0), "02"));
+        await(() -> "69.4kg".equals(((TextView) home.findViewById(R.id.tv_weight_value)).getText().toString()));
 
         Thread.sleep(1500); // the download's own refresh, a second after it starts, redraws the history
         shadowOf(Looper.getMainLooper()).idle();

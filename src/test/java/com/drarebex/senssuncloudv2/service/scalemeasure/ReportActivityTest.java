@@ -1,6 +1,9 @@
 package com.drarebex.senssuncloudv2.service.scalemeasure;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
@@ -66,6 +71,22 @@ public class ReportActivityTest {
         TextView fatNum = rows.getChildAt(2).findViewById(R.id.num);
         assertEquals("18.0%", fatNum.getText().toString());
         assertEquals(plain.getString(R.string.status_normal), ((TextView) rows.getChildAt(2).findViewById(R.id.status)).getText().toString());
+
+        View root = plain.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View bmiBar = plain.findViewById(R.id.bmiView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bmiBar.getWidth(), Math.max(1, bmiBar.getHeight()), Bitmap.Config.ARGB_8888));
+        bmiBar.draw(canvas);
+        assertTrue("the BMI bar lies inside its view", shadowOf(canvas).getDrawnRoundRect(0).rect.bottom <= bmiBar.getHeight());
+
+        ScaleRecord heavier = record("0201AABBCCDDEE04", "03", "18.0", "18", "500");
+        RecordControl.setValue(heavier, "02", "72.9");
+        RecordControl.setValue(heavier, "06", "23.8");
+        ReportActivity overweight = open(heavier, 1);
+        assertEquals("the row agrees with the tip", overweight.getString(R.string.status_high),
+                ((TextView) ((LinearLayout) overweight.findViewById(R.id.ll_rows)).getChildAt(1).findViewById(R.id.status)).getText().toString());
+        assertEquals(overweight.getString(R.string.bodyMassIndexDetailRange3), text(overweight, R.id.tv_bmi_tip));
 
         ReportActivity csbias = open(record("0204AABBCCDDEE05", "03", "18.0", "18", "500",
                 "46", "600", "47", "720", "48", "730", "50", "740", "51", "750"), 0);

@@ -3,6 +3,7 @@ package com.drarebex.senssuncloudv3.activity.common;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
@@ -17,6 +18,7 @@ import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.service.scalemeasure.MeasureActivity;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ReportActivity;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.utils.ScaleWeighingTest;
 import com.drarebex.senssunlife.R;
 
 import org.junit.Test;
@@ -31,7 +33,6 @@ import java.util.List;
 import drarebex.blelib.model.BleDevice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,24 +63,28 @@ public class BroadcastWeighingTest {
         sensor.setMAC("AA:BB:CC:DD:EE:02");
         sensor.setDeviceType(BleDevice.DeviceType.CloudScale.TypeIndex);
         DeviceSensorRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), sensor);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BroadcastScaleDevice scale = new BroadcastScaleDevice("AA:BB:CC:DD:EE:02", "Senssun Cloud", "0102");
 
         scale.show(55.2f, 0, false);
-        Activity measure = Robolectric.buildActivity(MeasureActivity.class, nextStarted(MeasureActivity.class)).setup().get();
+        Activity measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
         scale.show(55.2f, 0, false);
         MeasureFragment fragment = (MeasureFragment) ((android.support.v4.app.FragmentActivity) measure)
                 .getSupportFragmentManager().getFragments().get(0);
         assertEquals("the live weight, in tenths of a kg", 552, fragment.data.getWeightKG());
+        assertEquals("55.2kg", ScaleWeighingTest.dial(measure));
         scale.show(55.2f, 560, true);
         List<ScaleRecord> records = ScaleRecordRepository.getScaleRecordLast(measure, "02", 1, 5);
         assertEquals(1, records.size());
         assertEquals("55.2", RecordControl.getValue(records.get(0), "02"));
-        assertTrue("the report opens", nextStarted(ReportActivity.class) != null);
+        Activity report = AndroidHost.open(nextStarted(ReportActivity.class), measure);
+        assertEquals("55.2", ((TextView) report.findViewById(R.id.tv_weight1)).getText().toString());
+        AndroidHost.back(report, home);
 
-        Thread.sleep(1000); // records are keyed by the second they were taken in
-        Activity measure2 = Robolectric.buildActivity(MeasureActivity.class, new Intent(measure, MeasureActivity.class)).setup().get();
+        Thread.sleep(8000); // listening ends 7 s after the last advert, and starts again
+        shadowOf(Looper.getMainLooper()).idle();
         scale.show(61.0f, 0, false);
+        Activity measure2 = AndroidHost.open(nextStarted(MeasureActivity.class), home);
         scale.show(61.0f, 560, true);
         assertEquals(1, ScaleRecordRepository.getScaleRecordLast(measure2, "02", 1, 5).size());
         shadowOf(Looper.getMainLooper()).idle();

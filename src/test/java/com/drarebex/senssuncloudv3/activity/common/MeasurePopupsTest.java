@@ -1,5 +1,6 @@
 package com.drarebex.senssuncloudv3.activity.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -36,8 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeasurePopupsTest {
 
+    private static Intent nextStarted(Class<?> cls) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
+        return next;
+    }
+
     @Test
-    public void noFatSavesTheWeightAloneAndOverFatSavesOnConfirm() throws Exception {
+    public void noFatSavesTheWeightAloneAndOverFatSavesOnConfirmOnly() throws Exception {
         AndroidHost.boot();
         UserVo user = new UserVo();
         user.setUserId("u1");
@@ -53,13 +62,13 @@ public class MeasurePopupsTest {
         sensor.setDeviceType(BleDevice.DeviceType.CloudScale.TypeIndex);
         sensor.setIsOnLine(1);
         DeviceSensorRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), sensor);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         CloudScaleDevice scale = new CloudScaleDevice("AA:BB:CC:DD:EE:03", "Senssun Cloud", "0201");
         scale.acceptConnection();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         scale.stepOn(72f);
-        Robolectric.buildActivity(MeasureActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)).setup();
+        Activity measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
         scale.settle("0001", 72f, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
@@ -67,12 +76,22 @@ public class MeasurePopupsTest {
         assertEquals(1, records.size());
         assertEquals("72.0", RecordControl.getValue(records.get(0), "02"));
         assertNull("weight alone", RecordControl.limitCheck(records.get(0), "03"));
+        AndroidHost.back(measure, home);
 
         Thread.sleep(1000); // records are keyed by the second they were taken in
         scale.stepOn(72f);
-        Robolectric.buildActivity(MeasureActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeasureActivity.class)).setup();
+        measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
         scale.settle("0001", 72f, 60);
-        assertEquals("nothing saved before the choice", 1, ScaleRecordRepository.getScaleRecordLast(RuntimeEnvironment.getApplication(), "02", 1, 5).size());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AndroidHost.back(measure, home);
+        assertEquals("nothing saved when left", 1, ScaleRecordRepository.getScaleRecordLast(RuntimeEnvironment.getApplication(), "02", 1, 5).size());
+
+        Thread.sleep(1000);
+        scale.stepOn(72f);
+        measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
+        scale.settle("0001", 72f, 60);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         records = ScaleRecordRepository.getScaleRecordLast(RuntimeEnvironment.getApplication(), "02", 1, 5);

@@ -1,14 +1,20 @@
 package com.drarebex.senssuncloudv3.activity.setting;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.host.AndroidHost;
 import com.drarebex.senssuncloudv2.base.MyApp;
+import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ReportActivity;
@@ -22,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+
+import drarebex.blelib.model.BleDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,12 +74,28 @@ public class SettingFragmentTest {
         user.setActivity(1);
         UserRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), user);
         MyApp.setCurrentUser(user);
+        DeviceSensor scale = new DeviceSensor();
+        scale.setDeviceId("0201AABBCCDDEE09");
+        scale.setMAC("AA:BB:CC:DD:EE:09");
+        scale.setDeviceType(BleDevice.DeviceType.CloudScale.TypeIndex);
+        DeviceSensorRepository.insertOrUpdate(RuntimeEnvironment.getApplication(), scale);
         ScaleRecord latest = weighing(1767250800000L, "70.0", "18.0", "77.7");
         weighing(1767164400000L, "71.0", "30.0", "66.0");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_setting).performClick();
         TextView unit = home.findViewById(drarebex.blelib.R.id.tv_unit);
         assertEquals("kg", unit.getText().toString());
+
+        home.findViewById(R.id.ll_target_weight).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) ((ViewGroup) picker.findViewById(com.bigkoo.pickerview.R.id.optionspicker)).getChildAt(0)).setValue(67);
+        picker.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("68Kg", ((TextView) home.findViewById(R.id.tv_target_weight)).getText().toString());
+        HomeActivity.scaleService.data = latest;
+        ReportActivity kgReport = Robolectric.buildActivity(ReportActivity.class,
+                new Intent(home, ReportActivity.class).putExtra("DeviceTypeMode", 1)).setup().get();
+        assertEquals("2.0kg above your target weight", ((TextView) kgReport.findViewById(R.id.tv_tip)).getText().toString());
 
         home.findViewById(R.id.ll_unit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +106,17 @@ public class SettingFragmentTest {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
                 new Intent(home, ReportActivity.class).putExtra("DeviceTypeMode", 1)).setup().get();
         assertEquals("lb", ((TextView) report.findViewById(R.id.tv_unit)).getText().toString());
+        assertEquals("the dashboard card too", "154.4lb", ((TextView) home.findViewById(R.id.tv_weight_value)).getText().toString());
+
+        home.findViewById(R.id.google_fit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_version).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the user stays", "u1", MyApp.getCurrentUser(home).getUserId());
+        HomeActivity back = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("154.4lb", ((TextView) back.findViewById(R.id.tv_weight_value)).getText().toString());
+        back.findViewById(R.id.rb_setting).performClick();
+        assertTrue("Google Fit stays on after the sign-in", ((CompoundButton) back.findViewById(R.id.google_fit)).isChecked());
 
         home.findViewById(R.id.fitbit).performClick();
         assertTrue(JRFitbitSDK.getInstance().isAuthorized());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
-import com.drarebex.dbgreendao.model.UserTarget;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.host.AndroidHost;
 import com.drarebex.host.BleAir;
@@ -22,11 +21,11 @@ import com.drarebex.host.YcBand;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
-import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.service.NotificationMonitorMessService;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.ido.DevSmartBandInfoNoticeSett;
 import com.drarebex.senssunlife.R;
+import com.lee.wheel.widget.WheelView;
 import com.util.LocalConfig.PreferencesUtils;
 
 import org.junit.After;
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -59,15 +59,11 @@ public class SmartBandTest {
         void advertise() throws InterruptedException;
     }
 
-    /** The first-run profile (a man of 170 cm) with a daily goal of 8000 steps. */
+    /** The first-run profile (a man of 170 cm). */
     private static HomeActivity start() {
         AndroidHost.boot();
         Activity login = follow(Robolectric.buildActivity(HomeActivity.class).setup().get());
         login.findViewById(R.id.bt_start).performClick();
-        UserTarget target = new UserTarget();
-        target.setUserId(MyApp.getCurrentUser(login).getUserId());
-        target.setTargetSteps("8000");
-        UserTargetRepository.insertOrUpdate(login, target);
         return (HomeActivity) follow(login);
     }
 
@@ -119,6 +115,19 @@ public class SmartBandTest {
         }
         assertNotNull("the day's record", record.get());
         return record.get();
+    }
+
+    /** Sets an alarm at 07:30 and switches the quiet hours on, from the band's screen. */
+    private static void setAlarmAndQuietHours(Activity bandScreen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        bandScreen.findViewById(R.id.AlarmLayout).performClick();
+        View time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) time.findViewById(R.id.wheel1)).setSelection(7);
+        ((WheelView) time.findViewById(R.id.wheel2)).setSelection(30);
+        time.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bandScreen.findViewById(R.id.NightLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts a WeChat and a QQ message, with WeChat's switch on and QQ's off. */
@@ -182,7 +191,7 @@ public class SmartBandTest {
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("1800", ((TextView) again.findViewById(R.id.tv_step)).getText().toString());
-        assertEquals("8000", ((TextView) again.findViewById(R.id.tv_target)).getText().toString());
+        assertEquals("the default goal", "10000", ((TextView) again.findViewById(R.id.tv_target)).getText().toString());
     }
 
     @Test
@@ -206,7 +215,11 @@ public class SmartBandTest {
         info.findViewById(R.id.CallPhoneLayout).performClick();
         follow(info).findViewById(R.id.slipCall).performClick();
         assertEquals("call reminder off", false, PreferencesUtils.readConfig(home, "member", "SlipCall", true, 2));
-        shadowOf(Looper.getMainLooper()).idle();
+        setAlarmAndQuietHours(info);
+        band.settle();
+        assertArrayEquals("on, 07:30, every day", new int[]{1, 7, 30, 0xFE}, band.alarms.get(0));
+        assertEquals("1", info.tvAlarmOn.getText().toString());
+        assertArrayEquals("quiet 22:00 to 07:00", new byte[]{1, 22, 0, 7, 0}, java.util.Arrays.copyOf(band.settings.get("0329"), 5));
 
         postMessages(home, info);
         band.settle();
@@ -229,7 +242,7 @@ public class SmartBandTest {
         int age = MyApp.getCurrentUser(home).getDistanceAge();
         assertArrayEquals("age, height, weight, sex, step length", new int[]{age, 170, 60, 1, 70}, band.profile);
         assertEquals(8, band.alarms.size());
-        assertArrayEquals("goal of 8000 steps", new byte[]{0, 0x40, 0x1F, 0, 0}, band.settings.get("0307"));
+        assertArrayEquals("the default goal of 10000 steps", new byte[]{0, 0x10, 0x27, 0, 0}, band.settings.get("0307"));
 
         ScaleRecord day = stepsOf(home, daysAgo(2, 0).getTime());
         assertEquals("1200", RecordControl.getValue(day, "07"));
@@ -253,6 +266,9 @@ public class SmartBandTest {
         info.findViewById(R.id.ScreenLayout).performClick();
         follow(info).findViewById(R.id.HORIZONTAL_SCREEN).performClick();
         assertArrayEquals("horizontal", new byte[]{0}, band.settings.get("032A"));
+        setAlarmAndQuietHours(info);
+        assertArrayEquals("on, 07:30, every day", new int[]{1, 7, 30, 0xFE}, band.alarms.get(0));
+        assertArrayEquals("quiet 22:00 to 07:00", new byte[]{1, 22, 0, 7, 0}, band.settings.get("0309"));
 
         postMessages(home, info);
         assertEquals(1, band.reminders.size());
