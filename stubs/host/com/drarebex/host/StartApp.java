@@ -1,9 +1,9 @@
 /*
  * The host's part of starting the app, run by the README's start command: the cloud stand-in runs
  * on this machine's port 8089 (the app's default server), filled from the JSON file named by the
- * cloud.data property if any; Robolectric plays the Android system, launches the launcher activity
- * as a phone would, follows the screen it hands on to, and saves what is shown as
- * target/screen.png.
+ * cloud.data property if any; the account property (true) starts the account build instead of the
+ * local one; Robolectric plays the Android system, launches the launcher activity as a phone
+ * would, follows the screen it hands on to, and saves what is shown as target/screen.png.
  */
 package com.drarebex.host;
 
@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class StartApp {
         if (data != null) {
             cloud.load(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(data)), "UTF-8"));
         }
+        // -Daccount=true starts the account build: WeChat sign-in and the cloud's history, scales and push
+        GlobalV3.isSingleVision = !Boolean.getBoolean("account");
         AndroidHost.boot();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity shown = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
