@@ -33,9 +33,9 @@ public class ExpandableAdapter {
     }
 
     /**
-     * The rows for a weighing, the masses in the chosen unit: weight and BMI always, the body-composition measures when the
-     * weighing has a fat value; the ranges are for the user at the weighing's weight. A measure
-     * whose range is unknown is left out.
+     * The rows for a weighing, the masses in the chosen unit: weight and BMI always, the
+     * body-composition measures when the weighing has a fat value; the ranges are for the user at
+     * the weighing's weight. A measure whose range is unknown is left out.
      */
     public static List<GroupItem> getGroupItems(Context context, MetricalData data, UserVo profile) {
         List<GroupItem> groups = new ArrayList<>();
