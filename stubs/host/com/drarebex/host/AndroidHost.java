@@ -51,6 +51,15 @@ public class AndroidHost {
         }
     }
 
+    /** The next start the app asked for of that activity, the others skipped; null if none. */
+    public static Intent nextStarted(Class<?> cls) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
+        return next;
+    }
+
     /** The activity in front has finished: it goes, and the one under it resumes. */
     public static void back(Activity finished, Activity under) {
         Instrumentation system = new Instrumentation();

@@ -1,7 +1,6 @@
 package com.drarebex.senssuncloudv3.utils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {
-
-    private static Intent nextStarted(Class<?> cls) {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
-        return next;
-    }
 
     /** The text the measure screen's dial draws. */
     public static String dial(Activity measure) {
@@ -97,8 +87,8 @@ public class ScaleWeighingTest {
         AndroidHost.back(search, home);
 
         scale.stepOn(70.0f);
-        Activity measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
-        assertNull("the measure screen opens once", nextStarted(MeasureActivity.class));
+        Activity measure = AndroidHost.open(AndroidHost.nextStarted(MeasureActivity.class), home);
+        assertNull("the measure screen opens once", AndroidHost.nextStarted(MeasureActivity.class));
         scale.stepOn(70.0f);
         assertEquals("the live weight", "70.0kg", dial(measure));
         scale.settle("0001", 70.0f, 500);
@@ -109,8 +99,8 @@ public class ScaleWeighingTest {
         int age = MyApp.getCurrentUser(search).getDistanceAge();
         float fat = (70 - (0.485f * 170 * 170 / 500 + 0.338f * 70 + 5.32f - 0.05f * age)) / 70 * 100;
         assertEquals(String.format(Locale.ENGLISH, "%.1f", fat), RecordControl.getValue(records.get(0), "03"));
-        Activity report = AndroidHost.open(nextStarted(ReportActivity.class), measure);
-        assertNull("the report opens once", nextStarted(ReportActivity.class));
+        Activity report = AndroidHost.open(AndroidHost.nextStarted(ReportActivity.class), measure);
+        assertNull("the report opens once", AndroidHost.nextStarted(ReportActivity.class));
         assertEquals("70.0", ((TextView) report.findViewById(R.id.tv_weight1)).getText().toString());
     }
 }

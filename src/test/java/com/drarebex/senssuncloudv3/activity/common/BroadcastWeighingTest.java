@@ -1,7 +1,6 @@
 package com.drarebex.senssuncloudv3.activity.common;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -38,14 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastWeighingTest {
 
-    private static Intent nextStarted(Class<?> cls) {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
-        return next;
-    }
-
     @Test
     public void liveWeightThenRecordsAndTheNewUserPromptForAFarWeight() throws Exception {
         AndroidHost.boot();
@@ -67,7 +58,7 @@ public class BroadcastWeighingTest {
         BroadcastScaleDevice scale = new BroadcastScaleDevice("AA:BB:CC:DD:EE:02", "Senssun Cloud", "0102");
 
         scale.show(55.2f, 0, false);
-        Activity measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
+        Activity measure = AndroidHost.open(AndroidHost.nextStarted(MeasureActivity.class), home);
         scale.show(55.2f, 0, false);
         MeasureFragment fragment = (MeasureFragment) ((android.support.v4.app.FragmentActivity) measure)
                 .getSupportFragmentManager().getFragments().get(0);
@@ -77,14 +68,14 @@ public class BroadcastWeighingTest {
         List<ScaleRecord> records = ScaleRecordRepository.getScaleRecordLast(measure, "02", 1, 5);
         assertEquals(1, records.size());
         assertEquals("55.2", RecordControl.getValue(records.get(0), "02"));
-        Activity report = AndroidHost.open(nextStarted(ReportActivity.class), measure);
+        Activity report = AndroidHost.open(AndroidHost.nextStarted(ReportActivity.class), measure);
         assertEquals("55.2", ((TextView) report.findViewById(R.id.tv_weight1)).getText().toString());
         AndroidHost.back(report, home);
 
         Thread.sleep(8000); // listening ends 7 s after the last advert, and starts again
         shadowOf(Looper.getMainLooper()).idle();
         scale.show(61.0f, 0, false);
-        Activity measure2 = AndroidHost.open(nextStarted(MeasureActivity.class), home);
+        Activity measure2 = AndroidHost.open(AndroidHost.nextStarted(MeasureActivity.class), home);
         scale.show(61.0f, 560, true);
         assertEquals(1, ScaleRecordRepository.getScaleRecordLast(measure2, "02", 1, 5).size());
         shadowOf(Looper.getMainLooper()).idle();

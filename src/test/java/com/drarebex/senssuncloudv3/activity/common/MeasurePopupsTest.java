@@ -1,7 +1,6 @@
 package com.drarebex.senssuncloudv3.activity.common;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
@@ -37,14 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeasurePopupsTest {
 
-    private static Intent nextStarted(Class<?> cls) {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
-        return next;
-    }
-
     @Test
     public void noFatSavesTheWeightAloneAndOverFatSavesOnConfirmOnly() throws Exception {
         AndroidHost.boot();
@@ -68,7 +59,7 @@ public class MeasurePopupsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         scale.stepOn(72f);
-        Activity measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
+        Activity measure = AndroidHost.open(AndroidHost.nextStarted(MeasureActivity.class), home);
         scale.settle("0001", 72f, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
@@ -80,7 +71,7 @@ public class MeasurePopupsTest {
 
         Thread.sleep(1000); // records are keyed by the second they were taken in
         scale.stepOn(72f);
-        measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
+        measure = AndroidHost.open(AndroidHost.nextStarted(MeasureActivity.class), home);
         scale.settle("0001", 72f, 60);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
@@ -90,7 +81,7 @@ public class MeasurePopupsTest {
 
         Thread.sleep(1000);
         scale.stepOn(72f);
-        measure = AndroidHost.open(nextStarted(MeasureActivity.class), home);
+        measure = AndroidHost.open(AndroidHost.nextStarted(MeasureActivity.class), home);
         scale.settle("0001", 72f, 60);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
