@@ -39,9 +39,10 @@ public class AndroidHost {
 
     /** Starts the intent's activity over the one in front, which pauses as on a phone. */
     public static Activity open(Intent next, Activity front) {
-        new Instrumentation().callActivityOnPause(front);
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(front);
         if (front.isFinishing()) {
-            new Instrumentation().callActivityOnDestroy(front);
+            system.callActivityOnDestroy(front);
         }
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

@@ -69,8 +69,14 @@ public class DBTools extends SQLiteOpenHelper {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** The user's slots starting in the hours from that time. */
-    public List<HealthSport> selectData(String userId, Calendar from, int hours) {
+    /**
+     * The user's slots starting in the hours from that day's hour (month from 1; a day or hour
+     * out of range rolls over, as Calendar does).
+     */
+    public List<HealthSport> selectData(String userId, int year, int month, int day, int hour, int hours) {
+        Calendar from = Calendar.getInstance();
+        from.clear();
+        from.set(year, month - 1, day, hour, 0);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
         Calendar to = (Calendar) from.clone();
         to.add(Calendar.HOUR_OF_DAY, hours);

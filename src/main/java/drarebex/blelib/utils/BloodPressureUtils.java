@@ -1,6 +1,5 @@
 package drarebex.blelib.utils;
 
-import java.util.Calendar;
 import java.util.List;
 
 import drarebex.blelib.db.DBTools;
@@ -22,10 +21,7 @@ public class BloodPressureUtils {
         if (db == null) {
             return null;
         }
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1, day);
-        List<HealthSport> rows = db.selectData(userId, c, 24);
+        List<HealthSport> rows = db.selectData(userId, year, month, day, 0, 24);
         BloodPressure pressure = new BloodPressure(year, month, day);
         for (HealthSport row : rows) {
             if (row.getHeartRate() <= 0) {

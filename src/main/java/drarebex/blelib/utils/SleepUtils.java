@@ -29,10 +29,7 @@ public class SleepUtils {
         if (db == null) {
             return null;
         }
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1, day - 1, 20, 0);
-        List<HealthSport> rows = db.selectData(userId, c, 16);
+        List<HealthSport> rows = db.selectData(userId, year, month, day - 1, 20, 16);
         int first = -1;
         int last = -1;
         for (int i = 0; i < rows.size(); i++) {
