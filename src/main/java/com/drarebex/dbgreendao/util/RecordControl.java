@@ -648,13 +648,16 @@ public class RecordControl {
             scaleRecordSaved.setIsSend(ScaleRecord.IsSendType.Edit.Value());
         }
 
-        // Slot 19 holds item "52" on type 1 records, which setValue stores without clean-up. A
-        // non-numeric value there makes BigDecimal throw NumberFormatException here, and this
-        // method does not catch it.
-        if (new BigDecimal(scaleRecord.getSensorValue_19() == null ? "0" : scaleRecord.getSensorValue_19()).floatValue()
-                > new BigDecimal(scaleRecordSaved.getSensorValue_19() == null ? "0" : scaleRecordSaved.getSensorValue_19()).floatValue()) {
-            scaleRecordSaved.setSensorValue_19(scaleRecord.getSensorValue_19());
-            scaleRecordSaved.setIsSend(ScaleRecord.IsSendType.Edit.Value());
+        // Slot 19 holds item "52" on type 1 records, which setValue stores without clean-up. An
+        // empty or non-numeric value there cannot be compared, so slot 19 is then left as it is.
+        try {
+            if (new BigDecimal(scaleRecord.getSensorValue_19() == null ? "0" : scaleRecord.getSensorValue_19()).floatValue()
+                    > new BigDecimal(scaleRecordSaved.getSensorValue_19() == null ? "0" : scaleRecordSaved.getSensorValue_19()).floatValue()) {
+                scaleRecordSaved.setSensorValue_19(scaleRecord.getSensorValue_19());
+                scaleRecordSaved.setIsSend(ScaleRecord.IsSendType.Edit.Value());
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
 
         if (new BigDecimal(scaleRecord.getSensorValue_20() == null ? "0" : scaleRecord.getSensorValue_20()).floatValue()
