@@ -44,13 +44,13 @@ public class WeightExtendDataManager {
     /**
      * Replaced whole by each finished fill, never changed in place.
      */
-    private Map<Long, ScaleRecordExtend> catchRecordExtend = new HashMap<>();
+    private volatile Map<Long, ScaleRecordExtend> catchRecordExtend = new HashMap<>();
 
     /**
      * Stops a second fill from starting while one runs. The skipped call returns at once and its
      * callback is never called.
      */
-    private boolean fillingDbData = false;
+    private volatile boolean fillingDbData = false;
 
     /**
      * Not synchronized. Only the first caller's context is kept, and later contexts are ignored.
@@ -299,7 +299,7 @@ public class WeightExtendDataManager {
 
         // Impedances are set only when "52" holds data. Z1 feeds the left arm, Z2 the right arm,
         // Z3 the left leg, Z4 the right leg and Z5 the trunk at both frequencies.
-        if(strBIA != null && !strBIA.equals("0")) {
+        if(strBIA != null && !strBIA.equals("0") && !strBIA.equals("")) {
             JSONObject jsonObject = JSON.parseObject(JSON.toJSON(strBIA).toString());
             biaDataBean.setZ1_20k(Long.valueOf(jsonObject.getString("z1_20k")));
             biaDataBean.setZ2_20k(Long.valueOf(jsonObject.getString("z2_20k")));
