@@ -125,6 +125,7 @@ public class MyApp extends Application {
     /** Forgets the signed-in account's users, before another account signs in. */
     public static void UnBind(Context context) {
         setCurrentUser(null);
+        PreferencesUtils.saveConfig(context, "member", "CURRENT_USERID", "", 5, true);
         setHostUser(null);
     }
 
