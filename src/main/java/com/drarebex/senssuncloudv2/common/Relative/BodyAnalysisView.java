@@ -17,6 +17,7 @@ import android.view.View;
 import com.drarebex.senssuncloudv2.R;
 import com.util.dip2px.DensityUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -59,6 +60,7 @@ public class BodyAnalysisView extends View {
 
     public BodyAnalysisView(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public BodyAnalysisView(Context context, @Nullable AttributeSet attrs) {
@@ -135,7 +137,14 @@ public class BodyAnalysisView extends View {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
