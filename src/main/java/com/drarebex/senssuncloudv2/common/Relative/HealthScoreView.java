@@ -21,7 +21,9 @@ public class HealthScoreView extends View {
 
     private int paintWidth = 10;
 
-    private int progress = 0;
+    private volatile int progress = 0;
+
+    private final Object animationLock = new Object();
 
     private String textData = "";
 
@@ -32,6 +34,7 @@ public class HealthScoreView extends View {
 
     public HealthScoreView(Context context) {
         super(context);
+        init();
     }
 
     public HealthScoreView(Context context, @Nullable AttributeSet attrs) {
@@ -41,6 +44,7 @@ public class HealthScoreView extends View {
 
     public HealthScoreView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
@@ -126,15 +130,17 @@ public class HealthScoreView extends View {
             textData = String.valueOf(value);
         }
         new Thread(() -> {
-            while (progress <= value) {
-                progress++;
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+            synchronized (animationLock) {
+                while (progress <= value) {
+                    progress++;
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    // This runs off the UI thread, so the redraw must be posted.
+                    postInvalidate();
                 }
-                // This runs off the UI thread, so the redraw must be posted.
-                postInvalidate();
             }
         }).start();
     }
