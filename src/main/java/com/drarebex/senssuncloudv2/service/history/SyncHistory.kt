@@ -25,7 +25,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ object SyncHistory {
         println("Handle $exception in CoroutineExceptionHandler")
     }
 
-    private val scope =   CoroutineScope(Job() + Dispatchers.IO + coroutineExceptionHandler)
+    private val scope =   CoroutineScope(SupervisorJob() + Dispatchers.IO + coroutineExceptionHandler)
 
     /**
      * Must run before any sync, since context is lateinit.
