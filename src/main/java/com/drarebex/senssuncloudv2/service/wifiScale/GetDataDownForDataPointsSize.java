@@ -113,7 +113,11 @@ public class GetDataDownForDataPointsSize {
             GetData(tmp);
             break;
         }
-        // When every sensor is done but no batch was collected, no status is reported.
+        // When every sensor is done but no batch was collected, status 0 is reported with the empty map.
+        if (isFinish && recordMap.size() == 0 && mOnStatus != null) {
+            mOnStatus.OnListener(0, recordMap);
+            mOnStatus = null;
+        }
         if (isFinish && recordMap.size() > 0) {
             for (Map.Entry<String, ScaleRecord> temp : recordMap.entrySet()) {
                 final ScaleRecord scaleRecord = temp.getValue();
@@ -211,9 +215,13 @@ public class GetDataDownForDataPointsSize {
 
                             LOG.d("SysDataService", "历史 :" + tmp.getSensorStr() + " length :" + length);
                         } catch (Exception e) {
-
+                            LOG.d(TAG, "onNext: sensorDatapointsUrl parse failed " + e);
+                            if (mOnStatus != null) {
+                                mOnStatus.OnListener(-2, null);
+                            }
+                            return;
                         }
-                        // Continues the chain on success and on parse failure. A network error in
+                        // Continues the chain on success. A parse failure or a network error in
                         // onError stops it.
                         StartGet();
 
