@@ -46,7 +46,7 @@ public class BleScaleAdapterV2 extends MyRecyclerViewAdapter<BleDevice,BleScaleA
 
         if(device!=null) {
             // The first manufacturer-data byte picks the device type. Other types keep the
-            // fallback label, and their address field is not set here.
+            // fallback label, and their address field is cleared.
             if (DeviceSensor.GetDevice(device.getManuData()[0]).DataType == BleDevice.DeviceType.CloudScale) {
                 DeviceSensor mDeviceSensor = (DeviceSensor) device.getObject();
                 id_tv_device.setText(mDeviceSensor == null ? "未能识别设备" : mDeviceSensor.getName());
@@ -55,6 +55,7 @@ public class BleScaleAdapterV2 extends MyRecyclerViewAdapter<BleDevice,BleScaleA
                 tv_device_address.setText(mDeviceSensor == null ? device.getBluetoothDevice().getAddress() : mDeviceSensor.getMAC());
             } else {
                 id_tv_device.setText("未能识别设备");
+                tv_device_address.setText("");
             }
         }
         // a device without sensor info can't stay selected
