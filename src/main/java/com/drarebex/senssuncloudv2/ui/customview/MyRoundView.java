@@ -102,12 +102,12 @@ public class MyRoundView extends View {
                 // 1: lb, 2: st + lb, 3: 斤, otherwise kg
                 switch (GlobalV3.sysUnit) {
                     case 1:  //lb
-                        int intValuelb = lbWeight.intValue();
+                        int intValuelb = lbWeight.setScale(1, BigDecimal.ROUND_HALF_UP).intValue();
                         intValue = String.valueOf(intValuelb);
                         intValueW = intTextPaint.measureText(intValue);
                         // Only one decimal digit is kept, rounded half up. For example, 150.43 lb
                         // shows as 150 and 4.
-                        BigDecimal bigDecimallbvalue = new BigDecimal((lbWeight.floatValue() - intValuelb) * 10);
+                        BigDecimal bigDecimallbvalue = lbWeight.setScale(1, BigDecimal.ROUND_HALF_UP).subtract(new BigDecimal(intValuelb)).movePointRight(1);
                         bigDecimallbvalue = bigDecimallbvalue.setScale(0,BigDecimal.ROUND_HALF_UP);
                         decimalValue = String.valueOf(bigDecimallbvalue.intValue());
                         decimalValueW = decimalTextPaint.measureText(decimalValue);
@@ -122,9 +122,9 @@ public class MyRoundView extends View {
                         // Stones are whole 14 lb steps, and the remainder is shown to one decimal.
                         // For example, 160.5 lb gives 11 st and 6.5 lb. The st unit takes the
                         // separator slot.
-                        int stweight = lbWeight.intValue()/14;
+                        int stweight = lbWeight.setScale(1, BigDecimal.ROUND_HALF_UP).intValue()/14;
                         float lb = lbWeight.floatValue();
-                        BigDecimal bigDecimallbs = (new BigDecimal(lb- 14*stweight)).setScale(1, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal bigDecimallbs = lbWeight.setScale(1, BigDecimal.ROUND_HALF_UP).subtract(new BigDecimal(14*stweight));
                         lb = bigDecimallbs.floatValue();
                         intValue = String.valueOf(stweight);
                         intValueW = intTextPaint.measureText(intValue);
