@@ -47,7 +47,11 @@ public class CompositeSubscriptionUtils {
                 if(subscription instanceof CustomSubscriber){
                     DialogAction dialogAction = ((CustomSubscriber) subscription).getDialogAction();
                     if(dialogAction != null){
-                        dialogAction.dismiss();
+                        try {
+                            dialogAction.dismiss();
+                        }catch (Throwable dismissError){
+                            dismissError.printStackTrace();
+                        }
                     }
                 }
                 subscription.unsubscribe();
