@@ -193,7 +193,7 @@ public class PopWindow_Option {
             for (int i = 100; i < 250; i++) {
                 list.add(String.valueOf(i));
             }
-            currentHeight = user.getHeight() == null ? currentHeight : list.indexOf(user.getHeight());
+            currentHeight = user.getHeight() == null ? currentHeight : list.indexOf(user.getHeight().split("\\.")[0]);
             pvCustomOptions = new OptionsPickerView.Builder(context, (options1, option2, options3, v1) -> {
                 String tx = list.get(options1);
                 inputText.setText(tx + "cm");
@@ -315,12 +315,12 @@ public class PopWindow_Option {
             int currentWeightLb = 59;
 
             float base = 66;
-            currentWeightLb = user.getWeight() == null ? currentWeightLb : weightLbList.indexOf(user.getWeight());
             for (int i = 1; i < 800; i++) {
                 // Entries run from 66.2 to 225.8 lb in 0.2 steps, each rounded to one decimal (799
                 // items).
                 weightLbList.add("" + new BigDecimal(base + i * 0.2).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
             }
+            currentWeightLb = user.getWeight() == null ? currentWeightLb : Math.max(0, Math.min(weightLbList.size() - 1, Math.round((Float.valueOf(user.getWeight()) / 0.4535924F - base) / 0.2f) - 1));
             // 按输入框中的磅数定位选中项
             currentWeightLb = inputText == null || inputText.getText().toString().isEmpty() ? currentWeightLb : (((int) ((new BigDecimal(Float.valueOf(
                     inputText.getText().toString().split("lb")[0])
@@ -360,7 +360,7 @@ public class PopWindow_Option {
             int currentHeightFt = 130;
             List<String> list_ft = new ArrayList<>();
             Integer.valueOf(UserSetRepository.getUserSetForUserId(context).getWeightUnit());
-            currentHeightFt = user.getHeight() == null ? currentHeightFt : list_ft.indexOf(user.getHeight());
+
             // Feet 3–8, each with 24 half-inch steps from 0.0 to 11.5 in, so 144 entries. Float
             // concatenation yields labels like "5ft6.0in".
             for (int i = 3; i < 9; i++) {
@@ -368,6 +368,7 @@ public class PopWindow_Option {
                     list_ft.add("" + i + "ft" + 0.5f * j + "in");
                 }
             }
+            currentHeightFt = user.getHeight() == null ? currentHeightFt : Math.max(0, Math.min(list_ft.size() - 1, Math.round(Float.valueOf(user.getHeight()) / 2.54f / 0.5f) - 3 * 24));
             // 按输入框中的英尺英寸定位选中项
             currentHeightFt = inputText == null || inputText.getText().toString().isEmpty()
                               ? currentHeightFt
@@ -410,18 +411,18 @@ public class PopWindow_Option {
             List<String> weightStList = new ArrayList<>();
             int currentWeightSt = 59;
 
-            currentWeightSt = user.getWeight() == null ? currentWeightSt : weightStList.indexOf(user.getWeight());
-            // Stones 4–31, each with 60 pound steps from 0.0 to 11.8 in 0.2 steps, so 1680
+            // Stones 4–31, each with 70 pound steps from 0.0 to 13.8 in 0.2 steps, so 1960
             // entries.
             for (int i = 4; i < 32; i++) {
-                for (int j = 0; j < 60; j++) {
+                for (int j = 0; j < 70; j++) {
                     weightStList.add("" + i + "st" + new BigDecimal(0.2f * j).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "lb");
                 }
             }
+            currentWeightSt = user.getWeight() == null ? currentWeightSt : Math.max(0, Math.min(weightStList.size() - 1, Math.round((Float.valueOf(user.getWeight()) / 0.4535924F - 4 * 14) / 0.2f)));
 
             // 按输入框中的英石磅数定位选中项
             currentWeightSt = inputText == null || inputText.getText().toString().isEmpty() ? currentWeightSt : (int) (((Integer.valueOf(
-                    inputText.getText().toString().split("st")[0]) - 4) * 60) + (Float.valueOf(inputText.getText().toString().split("st")[1].split("lb")[0])) / 0.2f);
+                    inputText.getText().toString().split("st")[0]) - 4) * 70) + (Float.valueOf(inputText.getText().toString().split("st")[1].split("lb")[0])) / 0.2f);
 
             pvCustomOptions = new OptionsPickerView.Builder(context, (options1, options2, options3, v1) -> {
                 String tx = weightStList.get(options1);
