@@ -220,10 +220,9 @@ public class PopWindow_Option_old {
                         //返回的分别是三个级别的选中位置
                         String tx = sexs.get(options1).toString();
                         stateView.setText(tx);
-                        // The stored sex code comes from the label text, not the index. It is 2
-                        // only when the resource string equals "女"; any other label, including the
-                        // female label in another language, stores 1.
-                        user.setSex(tx.equals("女") ? 2 : 1);
+                        // The stored sex code comes from the index: the first entry is the female
+                        // label and stores 2, the second stores 1.
+                        user.setSex(options1 == 0 ? 2 : 1);
                     }
                 })
                         .setLayoutRes(R.layout.select_option_2, new CustomListener() {
@@ -476,7 +475,7 @@ public class PopWindow_Option_old {
         // 设置ListView的Adapter
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
-        listView.setSelection(user.getActivity());
+        listView.setSelection(user.getActivity() != null ? user.getActivity() - 1 : 0);
         listView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // 设置ListView的单击事件监听器
