@@ -58,6 +58,8 @@ public class BMIView extends View {
 
     public BMIView(Context context) {
         super(context);
+        mcontext=context;
+        initView();
     }
 
     /**
@@ -72,6 +74,8 @@ public class BMIView extends View {
 
     public BMIView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mcontext=context;
+        initView();
     }
 
 
@@ -260,7 +264,7 @@ public class BMIView extends View {
     }
 
     /**
-     * Below 18.5 the marker is pinned to the center of the first segment, and above 28 to the
+     * Below 18.5 the marker is pinned to the center of the first segment, and at 28 or above to the
      * center of the last. In between it moves linearly across the second or third segment. With
      * rectWidth 250, BMI 21.2 gives 250 / 54 × 27 = 125, so the marker centers at 375, mid-green.
      */
@@ -268,7 +272,7 @@ public class BMIView extends View {
         if (bmi < 18.5f) {
             bitmapX = rectWidth / 2.0f - bitmapWidth / 2;
             rectBmiX = 0;
-        } else if (bmi > 28) {
+        } else if (bmi >= 28) {
             bitmapX = rectWidth * 3 + rectWidth / 2.0f - bitmapWidth / 2;
             rectBmiX = rectWidth * 3;
         } else if (bmi >= 18.5f && bmi < 23.9f) {
