@@ -217,14 +217,14 @@ public class CurveBarGraphHeartChartView extends View {
         // Y Label
         //-----------------------------------
         textPaintNormal.setColor(this.getResources().getColor(R.color.text_gray));
-        // The Y labels split maxLabel into quarters. Until some drawn value has raised maxLabel
-        // above zero, the preset labels stay.
+        // The Y labels split the plotted range, startPoint to finalPoint, into quarters. Until
+        // some drawn value has raised maxLabel above zero, the preset labels stay.
         if (maxLabel > 0) {
-            float label = (float)maxLabel / 4f;
-            YLabel[0] = label+"";
-            YLabel[1] = 2*label+"";
-            YLabel[2] = 3*label+"";
-            YLabel[3] = 4*label+"";
+            float label = (finalPoint - startPoint) / 4f;
+            YLabel[0] = startPoint + label+"";
+            YLabel[1] = startPoint + 2*label+"";
+            YLabel[2] = startPoint + 3*label+"";
+            YLabel[3] = startPoint + 4*label+"";
 
         }
         canvas.drawText(YLabel[0], XPoint, YPoint - YScale + 10, textPaintNormal);
@@ -370,9 +370,9 @@ public class CurveBarGraphHeartChartView extends View {
     private float YCoord(String y) {
         // Maps a heart rate onto the plot: startPoint sits at YPoint and finalPoint sits YLength
         // above it. With startPoint 60, finalPoint 120 and YLength 300, a value of 90 lands at
-        // YPoint - 150. Values below startPoint give -999, which is above the top of the view.
+        // YPoint - 150. Values below startPoint give viewHeight, which is below the axis.
         try {
-            if (Float.valueOf(y) < startPoint) return -999;
+            if (Float.valueOf(y) < startPoint) return viewHeight;
             float current = Float.valueOf(y) - startPoint;
             // Side effect: any drawn value below 200 can raise maxLabel, and maxLabel later sets
             // the Y labels. Nothing in this class lowers it again.
