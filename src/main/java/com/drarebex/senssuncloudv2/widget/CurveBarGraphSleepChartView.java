@@ -164,6 +164,7 @@ public class CurveBarGraphSleepChartView extends View {
         this.xCalibration = xCalibration;
         this.Data = Data;
         this.Progress = 0;
+        this.display = true;
         initThread();
     }
 
