@@ -70,7 +70,8 @@ public class CurveBarGraphStepsChartView extends View {
      */
     private float xCalibration = 24 * 60f;
 
-    private boolean display = true;
+    private volatile boolean display = true;
+    private volatile Thread animThread;
     private float Progress = 0.0F;
     private boolean isTouch = false;
 
@@ -108,6 +109,7 @@ public class CurveBarGraphStepsChartView extends View {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isTouch = false;
                     postInvalidate();
                     break;
@@ -194,6 +196,7 @@ public class CurveBarGraphStepsChartView extends View {
         this.currScaleRecord = scaleRecord;
 
         this.finalPoint = -1;
+        this.maxLabel = 0.0F;
         for (ScaleRecord d : paramList) {
             if (this.finalPoint < Float.valueOf(RecordControl.getValue(d, "071")) || this.finalPoint == -1) {
                 this.finalPoint = Float.valueOf(RecordControl.getValue(d, "071"));
@@ -367,10 +370,12 @@ public class CurveBarGraphStepsChartView extends View {
     }
 
     /**
-     * Each call starts a new thread. It runs until the handler sets display to false.
+     * Each call starts a new thread. It runs until the handler sets display to false or a newer
+     * call replaces it.
      */
     private void initThread() {
         Thread thread = new Thread(this.runnable);
+        animThread = thread;
         thread.start();
     }
 
@@ -390,7 +395,7 @@ public class CurveBarGraphStepsChartView extends View {
         public void run() {
             // Posts one tick about every 15 ms. An interrupt only cuts a sleep short and does not
             // end the loop.
-            while (display) {
+            while (display && animThread == Thread.currentThread()) {
                 Message message = new Message();
                 handler.sendMessage(message);
                 try {
@@ -402,8 +407,14 @@ public class CurveBarGraphStepsChartView extends View {
             // Pins Progress to exactly 1 and redraws, so the last frame shows full-height bars
             // despite float steps of 0.05.
             if (!display) {
-                Progress = 1.0f;
-                postInvalidate();
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (!display) {
+                            Progress = 1.0f;
+                            postInvalidate();
+                        }
+                    }
+                });
             }
         }
     };
