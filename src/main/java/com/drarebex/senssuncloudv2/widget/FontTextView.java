@@ -29,6 +29,8 @@ public class FontTextView extends TextView{
 
     private String TypefaceName = "TextFont";
     private Context mContext;
+    // Counts calls to setText(Context, List); only the result of the latest call is applied.
+    private int mSetTextGeneration;
 
     public FontTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -219,9 +221,13 @@ public class FontTextView extends TextView{
      * one. The text is built on a worker thread and applied back on the caller's thread.
      */
     public void setText(Context context, final List<TextObject> textObjects) {
+        final int generation = ++mSetTextGeneration;
         Handler SetTextHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (generation != mSetTextGeneration) {
+                    return;
+                }
                 FontTextView.this.setText((SpannableStringBuilder) msg.obj);
             }
         };
