@@ -80,7 +80,7 @@ public class HalfProgressView extends View {
             }
             if (!display) {
                 Progress = curProgress;
-                postInvalidate();
+                handler.sendEmptyMessage(0);
             }
         }
     };
@@ -92,6 +92,7 @@ public class HalfProgressView extends View {
                 attrs, R.styleable.HalfProgressViewWithNumber);
         // Reads index 0 of HalfProgressViewWithNumber, or the default color if it is unset.
         mColor = a.getColor(0, DEFAULT_TEXT_COLOR);
+        a.recycle();
 
         initPaint();
     }
@@ -187,9 +188,9 @@ public class HalfProgressView extends View {
                         R.color.curr_bg15));// 绘制彩色图形
                 break;
             default:
+                linePaint.setColor(mColor);
                 break;
         }
-        linePaint.setColor(mColor);
         // 实心
         canvas.drawRect(0, 0, viewWidth - 30, viewHeight, linePaint);
         canvas.drawRoundRect(new RectF(0, 0, viewWidth, viewHeight), 30, 30, linePaint);
