@@ -59,10 +59,14 @@ public class MuscleBarView extends View{
 
     public MuscleBarView(Context context){
         super(context);
+        mcontext = context;
+        initView();
     }
 
     public MuscleBarView(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
+        mcontext = context;
+        initView();
     }
 
     public MuscleBarView(Context context, AttributeSet attrs) {
@@ -232,8 +236,8 @@ public class MuscleBarView extends View{
     }
     /**
      * Below lowValue, the marker is centered on band one; above highValue, it is centered on band
-     * four. Between thresholds, it moves linearly across band two or three. A bmi exactly equal to
-     * highValue, or NaN, matches no branch and keeps the previous position.
+     * four. Between thresholds, it moves linearly across band two or three. A NaN bmi matches no
+     * branch and keeps the previous position.
      */
     private void LocationX() {
         if (bmi < lowValue) {
@@ -249,7 +253,7 @@ public class MuscleBarView extends View{
             float temp = (bmi-lowValue)*10f*ss;
             bitmapX = rectWidth+temp - (bitmapWidth / 2);
             rectBmiX = rectWidth+temp - rectWidth / 2;
-        }else if (bmi >= normalValue && bmi < highValue) {
+        }else if (bmi >= normalValue && bmi <= highValue) {
             float ss = rectWidth/((highValue-normalValue)*10f);
             float temp = (bmi-normalValue)*10f*ss;
             bitmapX = rectWidth*2+temp - (bitmapWidth / 2);
