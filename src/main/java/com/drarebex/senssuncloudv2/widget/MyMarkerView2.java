@@ -25,14 +25,14 @@ public class MyMarkerView2 extends MarkerView {
     public MyMarkerView2(Context context, int layoutResource) {
         super(context, layoutResource);
 
-        // view is looked up only here; with the three-argument constructor it stays null, so
-        // setColor needs an instance from this constructor.
+        // view is looked up in both constructors, so setColor works with either.
         view = (RoundPoint) findViewById(R.id.view);
     }
 
     public MyMarkerView2(Context context, int layoutResource, String sensorType) {
         super(context, layoutResource);
         this.sensorType=sensorType;
+        view = (RoundPoint) findViewById(R.id.view);
     }
 
     /**
