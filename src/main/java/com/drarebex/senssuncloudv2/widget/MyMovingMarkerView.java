@@ -107,9 +107,9 @@ public class MyMovingMarkerView extends MarkerView {
     public void refreshContent(Entry e, Highlight highlight) {
 
         String date = null;
-        if (e instanceof MyMovingEntry) {
-            entry=(MyMovingEntry) e;
-            ScaleRecord scaleRecord = entry.getScaleRecord();
+        if (e instanceof MyMovingEntry || e instanceof MyEntry) {
+            entry = e instanceof MyMovingEntry ? (MyMovingEntry) e : null;
+            ScaleRecord scaleRecord = entry != null ? entry.getScaleRecord() : ((MyEntry) e).getRecord();
             // The static MHistoryFragment.type picks the date format. Type 1 adds the hour bucket,
             // e.g. a record at 13:40 shows "13-14h", and one at 23:10 shows "23-24h".
             if(MHistoryFragment.type==1){
