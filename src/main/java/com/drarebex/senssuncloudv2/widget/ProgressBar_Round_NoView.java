@@ -290,8 +290,8 @@ public class ProgressBar_Round_NoView extends View {
 		postInvalidate();
 	}
 	/**
-	 * The value is clamped into 0..max. Each call starts another ticking thread, and all of them
-	 * stop once the handler reaches the target and clears display.
+	 * The value is clamped into 0..max. Each call replaces the ticking thread, which stops once
+	 * the handler reaches the target and clears display.
 	 */
 	public synchronized void setCurrProgress(float currProgress){
 		if(currProgress<0){
@@ -306,8 +306,12 @@ public class ProgressBar_Round_NoView extends View {
 			threadStart();
 		}
 	}
+	private Thread tickThread;
 	private void threadStart(){
-		new Thread(){
+		if (tickThread != null) {
+			tickThread.interrupt();
+		}
+		tickThread = new Thread(){
 			@Override
 			public void run() {
 				// Posts an empty message every TimeStep ms; the handler runs on the looper of the
@@ -325,16 +329,17 @@ public class ProgressBar_Round_NoView extends View {
 					}
 				}
 			}
-		}.start();
+		};
+		tickThread.start();
 	}
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// 按步长逐步逼近目标进度
-			if(progress-currProgress>Step){
+			if(Step>0 && progress-currProgress>Step){
 				progress = progress-Step;
-			}else if(progress-currProgress<-(Step)){
+			}else if(Step>0 && progress-currProgress<-(Step)){
 				progress = progress + Step;
 			}else{
 				progress = currProgress;
