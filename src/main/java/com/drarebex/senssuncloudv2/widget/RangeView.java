@@ -51,6 +51,7 @@ public class RangeView extends View {
                 R.styleable.RangeView);
         mTextColor = mTypedArray.getColor(0,
                 Color.BLACK);
+        mTypedArray.recycle();
         // These default breakpoints apply until SetInfo: five values give four segments. They must
         // ascend, because each segment's interpolation divides by the gap between neighbours.
         ranges = new float[5];
@@ -191,7 +192,7 @@ public class RangeView extends View {
             valcolor[i] = valuestatus.get(i).ColorRes();
         // Zero or negative values draw no marker.
         if (pointNum > 0) {
-            int colorsign = -1;
+            int colorsign = valcolor[0];
             float pointLenght = 0;
             // Later blocks overwrite earlier ones, so the last matching range wins. Segment i maps
             // ranges[i]..ranges[i+1] onto w pixels: with the defaults and w = 100, a value of 20
@@ -215,7 +216,7 @@ public class RangeView extends View {
                 }
             }
             if (ranges.length >= 4 && pointNum > ranges[2]) {
-                    pointLenght = 2 * w + w / (ranges[3] - ranges[2]) * (pointNum - ranges[2]);
+                    pointLenght = Math.min(2 * w + w / (ranges[3] - ranges[2]) * (pointNum - ranges[2]), 3 * w);
                     colorsign = valcolor[2];
             }
             if (ranges.length >= 5) {
