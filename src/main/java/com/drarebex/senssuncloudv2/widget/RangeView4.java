@@ -164,8 +164,8 @@ public class RangeView4 extends View {
                     size1 = (width2 / (ranges[1])) * (pointNum);
                 } else if (pointNum >= ranges[1] && pointNum < ranges[2]) {
                     size1 = width2 + (width2 / (ranges[2] - ranges[1])) * (pointNum - ranges[1]);
-                } else if (pointNum > ranges[3]) {
-                    // Above ranges[3] the marker is pinned 10 dp from the right edge.
+                } else if (pointNum >= ranges[ranges.length - 1]) {
+                    // At or above the last range value the marker is pinned 10 dp from the right edge.
                     size1 = viewWidth - DensityUtil.dip2px(getContext(), 10);
                 }
             }
