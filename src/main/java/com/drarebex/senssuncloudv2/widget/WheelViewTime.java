@@ -1,6 +1,7 @@
 package com.drarebex.senssuncloudv2.widget;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -163,6 +164,7 @@ public class WheelViewTime {
         int mHeight = 60;
         int currPosition = 0;
         String[] mData;
+        ColorStateList mDefaultColors;
 
         /**
          * The adapter keeps the array it is given, so refilling that array changes what it shows.
@@ -204,9 +206,13 @@ public class WheelViewTime {
                         TosGallery.LayoutParams.FILL_PARENT, mHeight));
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
                 tv.setGravity(Gravity.CENTER);
+                mDefaultColors = tv.getTextColors();
 
             } else {
                 tv = (TextView) convertView;
+                if (mDefaultColors != null) {
+                    tv.setTextColor(mDefaultColors);
+                }
             }
 
             String string = String.valueOf(mData[position]);
@@ -226,7 +232,7 @@ public class WheelViewTime {
             // With 24 hours and currPosition 23, position 0 gets sele_col2 and positions 1 and 2
             // get sele_col3.
             if (currPosition >= mData.length - 3) {
-                if (position == Math.abs(currPosition - mData.length + 1))
+                if (position == currPosition - mData.length + 1)
                     tv.setTextColor(activity.getResources().getColor(R.color.sele_col2));
                 if (position == currPosition - mData.length + 2)
                     tv.setTextColor(activity.getResources().getColor(R.color.sele_col3));
