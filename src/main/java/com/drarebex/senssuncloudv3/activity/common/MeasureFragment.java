@@ -260,6 +260,7 @@ public class MeasureFragment extends MyLazyFragment {
     @Override
     public void onSupportInvisible() {
         EventBus.getDefault().unregister(this);
+        MyApp.mHandler.removeCallbacks(closeRun);
         super.onSupportInvisible();
     }
 
