@@ -169,6 +169,7 @@ class ChartHisFragment : MyLazyFragment() {
             val ms = MyApp.simpleDateFormat.parse(MyApp.getCurrentUser(mContext).createTime).time
             createDays = ((currentTime - ms) / (24 * 60 * 60 * 1000)).toInt() + 1
         }
+        if (!this::mv.isInitialized) return
         // Lists are emptied before redrawing so the chart and the date picker never show the
         // previous user's points.
         hourData.clear()
@@ -198,6 +199,7 @@ class ChartHisFragment : MyLazyFragment() {
             val ms = MyApp.simpleDateFormat.parse(MyApp.getCurrentUser(mContext).createTime).time
             createDays = ((currentTime - ms) / (24 * 60 * 60 * 1000)).toInt() + 1
         }
+        if (!this::mv.isInitialized) return
         entriesData.clear()
         weightHistoryAdapter.setNewData(null)
         updateUI()
@@ -225,7 +227,7 @@ class ChartHisFragment : MyLazyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         weightExtendDataManager = WeightExtendDataManager.getInstance(context)
         rvList = view.find(R.id.rv_list)
         imgTime = view.find(R.id.img_time)
@@ -393,15 +395,15 @@ class ChartHisFragment : MyLazyFragment() {
                         val lastDay = lastCalendar.get(Calendar.DATE)
                         // A first date above the last date means the week crosses a month end. For
                         // example, a week from the 29th to the 4th gives firstDay 29 and lastDay
-                        // 4. An entry matches if its day is 29..31 or 0..4, and its month is one
-                        // of the two months.
+                        // 4. An entry matches if it falls on 29..31 of the first month or on 0..4
+                        // of the second month, each in its own year.
                         if (firstDay > lastDay) {    //跨月
                             // 第一次和最后一天在本月，则说明属于一周
                             // 第一次在上个月，并且最后一次在本月还是在一周内
                             // 最后一次在下个月，并且第一次在本月还是在一周内
-                            val be2 = firstDay <= entry.day && lastDay >= entry.day || firstDay <= entry.day && 31 >= entry.day || entry.day in 0..lastDay
+                            val be2 = firstCalendar.get(Calendar.YEAR) == entry.year && firstCalendar.get(Calendar.MONTH) == entry.month && firstDay <= entry.day || lastCalendar.get(Calendar.YEAR) == entry.year && lastCalendar.get(Calendar.MONTH) == entry.month && entry.day in 0..lastDay
                             val be3 = firstCalendar.get(Calendar.MONTH) == entry.month || lastCalendar.get(Calendar.MONTH) == entry.month
-                            if (entry.year == calendar.year && be3 && be2) {
+                            if (be3 && be2) {
                                 Log.i(TAG, "popSensorDialog highlightValue")
                                 chart.highlightValue(entry.x, entry.y, 0,true)
                                 chart.centerViewToAnimated(entry.x, entry.y, YAxis.AxisDependency.LEFT, 300)
