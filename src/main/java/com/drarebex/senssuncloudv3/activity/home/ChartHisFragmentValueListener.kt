@@ -32,13 +32,15 @@ class ChartHisFragmentValueListener( private val fragment: ChartHisFragment) : O
             when (fragment.currentDateType) {
                 DateType.Hour -> {
                     calendar.time = Date(record.timestamp)
-                    // Milliseconds are never reset, so both bounds keep the record's milliseconds,
-                    // e.g. 10:23:45.678 gives 10:00:00.678 to 10:59:59.678.
+                    // Milliseconds are set as well, so both bounds cover whole seconds,
+                    // e.g. 10:23:45.678 gives 10:00:00.000 to 10:59:59.999.
                     calendar.set(Calendar.MINUTE, 0)
                     calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     startTime = calendar.timeInMillis
                     calendar.set(Calendar.MINUTE, 59)
                     calendar.set(Calendar.SECOND, 59)
+                    calendar.set(Calendar.MILLISECOND, 999)
                     endTime = calendar.timeInMillis
                 }
                 DateType.Day -> {
@@ -46,10 +48,12 @@ class ChartHisFragmentValueListener( private val fragment: ChartHisFragment) : O
                     calendar.set(Calendar.HOUR_OF_DAY, 0)
                     calendar.set(Calendar.MINUTE, 0)
                     calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     startTime = calendar.timeInMillis
                     calendar.set(Calendar.HOUR_OF_DAY, 23)
                     calendar.set(Calendar.MINUTE, 59)
                     calendar.set(Calendar.SECOND, 59)
+                    calendar.set(Calendar.MILLISECOND, 999)
                     endTime = calendar.timeInMillis
 
                 }
@@ -59,12 +63,14 @@ class ChartHisFragmentValueListener( private val fragment: ChartHisFragment) : O
                     calendar.set(Calendar.HOUR_OF_DAY, 0)
                     calendar.set(Calendar.MINUTE, 0)
                     calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     startTime = calendar.timeInMillis
 
                     calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK))
                     calendar.set(Calendar.HOUR_OF_DAY, 23)
                     calendar.set(Calendar.MINUTE, 59)
                     calendar.set(Calendar.SECOND, 59)
+                    calendar.set(Calendar.MILLISECOND, 999)
 
                     endTime = calendar.timeInMillis
                 }
