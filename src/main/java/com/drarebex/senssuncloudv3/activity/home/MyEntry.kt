@@ -57,7 +57,7 @@ data class MyEntry(val sensorType: String, val record: ScaleRecord, val userVo: 
         val createTime = record.timestamp
         when (type) {
             DateType.Hour -> {
-                unique = "${year}${month}${week}${day}${hour}"
+                unique = "${year}-${month}-${week}-${day}-${hour}"
                 // Two slots per hour: createDays 3, hour 15 gives x = 174.
                 x = (2 * (createDays * 24 + hour)).toFloat()
 
