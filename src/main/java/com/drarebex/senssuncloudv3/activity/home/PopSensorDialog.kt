@@ -131,8 +131,7 @@ class PopSensorDialog(val mContext: Context, var sensorType:String = "02") : Bas
     }
 
     override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
-        // Keeps the library's instance; later month changes mutate its year and month, so Confirm
-        // returns the day as last adjusted.
+        // Keeps the library's instance; Confirm returns the day last selected.
         currCalendar = calendar
     }
 
@@ -141,14 +140,16 @@ class PopSensorDialog(val mContext: Context, var sensorType:String = "02") : Bas
         if (month > 0) {
             tvMonth?.text = weeks[month - 1];
             tvYear?.text = year.toString()
-            currCalendar.year = year
-            currCalendar.month = month
+            val monthCalendar = Calendar()
+            monthCalendar.year = year
+            monthCalendar.month = month
+            monthCalendar.day = 1
 
             val startCalendar = java.util.Calendar.getInstance(Locale.ENGLISH)
-                .firstDayOfMonth(currCalendar.timeInMillis).timeInMillis
+                .firstDayOfMonth(monthCalendar.timeInMillis).timeInMillis
 
             val lastCalendar = java.util.Calendar.getInstance(Locale.ENGLISH)
-                .lastDayOfMonth(currCalendar.timeInMillis).timeInMillis
+                .lastDayOfMonth(monthCalendar.timeInMillis).timeInMillis
 
             entries = getAllEntries(startCalendar, lastCalendar, sensorType)
             setPoint(year, month, entries!!)
