@@ -735,7 +735,7 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
 
                 share_intent.putExtra(Intent.EXTRA_SUBJECT, "Senssunlife Weight");//Intent.EXTRA_SUBJECT：主题
                 share_intent.putExtra(Intent.EXTRA_STREAM, contentUri); //Intent.EXTRA_STREAM：文件流
-                share_intent.setType("text/html");
+                share_intent.setType("text/csv");
                 startActivity(Intent.createChooser(share_intent, ""));//弹窗的标题
             }
 
