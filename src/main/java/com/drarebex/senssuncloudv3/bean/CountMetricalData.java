@@ -63,8 +63,9 @@ public class CountMetricalData {
                 case BMI:
                 case FAT:
                 case FATWEIGHT:
-                case LEAN_BODY_MASS:
                     return Arrays.asList(ResultStatus.LOW, ResultStatus.NORMAL, ResultStatus.HIGH, ResultStatus.VERY_HIGH);
+                case LEAN_BODY_MASS:
+                    return Arrays.asList(ResultStatus.LOW, ResultStatus.LOW, ResultStatus.NORMAL, ResultStatus.HIGH);
                 case MUSCLE:
                 case MUSCLEWEIGHT:
                 case BONEMUSCLE:

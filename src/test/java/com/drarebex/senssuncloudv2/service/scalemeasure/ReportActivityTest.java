@@ -71,6 +71,8 @@ public class ReportActivityTest {
         TextView fatNum = rows.getChildAt(2).findViewById(R.id.num);
         assertEquals("18.0%", fatNum.getText().toString());
         assertEquals(plain.getString(R.string.status_normal), ((TextView) rows.getChildAt(2).findViewById(R.id.status)).getText().toString());
+        assertEquals("normal fat leaves a normal lean mass", plain.getString(R.string.status_normal),
+                ((TextView) rows.getChildAt(14).findViewById(R.id.status)).getText().toString());
 
         View root = plain.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
