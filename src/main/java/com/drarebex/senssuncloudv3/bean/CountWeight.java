@@ -83,6 +83,7 @@ public class CountWeight  implements Serializable {
         switch (unit) {
             case KG://公斤
                 kgWeight = new BigDecimal(weight).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                lbWeight = new BigDecimal(kgWeight * 2.2046225f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 stWeight = (int) lbWeight / 14;
                 stlbWeight = new BigDecimal(lbWeight- (stWeight * 14)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 break;
