@@ -132,7 +132,7 @@ public class MetricalBIAData implements Serializable {
             }
             bhBodyComposition.bhAge = age;
             bhBodyComposition.bhHeightCm = height;
-            bhBodyComposition.bhWeightKg = sex;
+            bhBodyComposition.bhWeightKg = Float.valueOf(kg);
             bhBodyComposition.bhSex = sex;
             int bodyComposition = bhBodyComposition.getBodyComposition();
             switch (bodyComposition) {
