@@ -333,11 +333,11 @@ public class MetricalData implements Serializable {
 
                     // 与公式值比较，判断测得值是基础代谢还是活跃代谢
                     if (checkDeviation(BMR,
-                            CountMetricalData.CountBMR(deviceId, this.WeightKG, vo))) {
+                            CountMetricalData.CountBMR(deviceId, this.WeightKG, vo) * 10)) {
                         this.BMR = BMR;
                         this.AMR = AMR == null ? String.valueOf(CountMetricalData.CountAMR(deviceId, this.BMR, vo)) : AMR;
 
-                    }else if (checkDeviation(BMR,countAMR) ) {
+                    }else if (checkDeviation(BMR,countAMR * 10) ) {
                         this.BMR = String.valueOf(countBMR);  // 倒过来
                         this.AMR = BMR;
 
@@ -474,7 +474,7 @@ public class MetricalData implements Serializable {
             this.Bone = "1.3";
             this.BoneWeight = String.format(Locale.CHINA, "%.1f", Float.valueOf(WeightKG) * Float.valueOf(this.Bone) / 100);
             this.BMR = checkDeviation(BMR,
-                    CountMetricalData.CountBMR(deviceId, WeightKG, vo)) ? BMR : String.valueOf(CountMetricalData.CountBMR(deviceId, WeightKG, vo));
+                    CountMetricalData.CountBMR(deviceId, WeightKG, vo) * 10) ? BMR : String.valueOf(CountMetricalData.CountBMR(deviceId, WeightKG, vo));
             this.AMR = AMR != null ? AMR : String.valueOf(CountMetricalData.CountAMR(deviceId, this.BMR, vo));
             this.Subfat = "67.3";
             this.Subfat = String.format(Locale.CHINA, "%.1f", Float.valueOf(WeightKG) * Float.valueOf(this.Subfat) / 100);
@@ -494,7 +494,7 @@ public class MetricalData implements Serializable {
             this.Bone = "1.6";
             this.BoneWeight = String.format(Locale.CHINA, "%.1f", Float.valueOf(WeightKG) * Float.valueOf(this.Bone) / 100);
             this.BMR = checkDeviation(BMR,
-                    CountMetricalData.CountBMR(deviceId, WeightKG, vo)) ? BMR : String.valueOf(CountMetricalData.CountBMR(deviceId, WeightKG, vo));
+                    CountMetricalData.CountBMR(deviceId, WeightKG, vo) * 10) ? BMR : String.valueOf(CountMetricalData.CountBMR(deviceId, WeightKG, vo));
             this.AMR = AMR != null ? AMR : String.valueOf(CountMetricalData.CountAMR(deviceId, this.BMR, vo));
             this.Subfat = "67.4";
             this.Subfat = String.format(Locale.CHINA, "%.1f", Float.valueOf(WeightKG) * Float.valueOf(this.Subfat) / 100);
@@ -660,7 +660,7 @@ public class MetricalData implements Serializable {
      */
     public MetricalData getNewMetricalData(String fat, UserVo oldVo){
         this.Fat = fat;
-        this.FatWeight = String.format("%.1f",
+        this.FatWeight = String.format(Locale.ENGLISH, "%.1f",
                 Float.valueOf(WeightKG)*Float.valueOf(this.Fat)/100);
         Moisture = checkDeviation(this.Moisture,
                 CountMetricalData.CountMoisture(this.DeviceId, this.ZuKang, this.Fat, this.WeightKG, oldVo)*10)? Moisture :String.format(Locale.ENGLISH, "%.1f", CountMetricalData.CountMoisture(this.DeviceId, this.ZuKang, this.Fat, this.WeightKG, oldVo));
@@ -676,7 +676,7 @@ public class MetricalData implements Serializable {
         // BMR is kept only if checkDeviation accepts it; a null or empty BMR takes the formula
         // value.
         this.BMR = checkDeviation(this.BMR,
-                CountMetricalData.CountBMR(this.DeviceId, this.WeightKG, oldVo))? BMR :String.valueOf(CountMetricalData.CountBMR(this.DeviceId, this.WeightKG, oldVo));
+                CountMetricalData.CountBMR(this.DeviceId, this.WeightKG, oldVo) * 10)? BMR :String.valueOf(CountMetricalData.CountBMR(this.DeviceId, this.WeightKG, oldVo));
         this.AMR = AMR == null? String.valueOf(CountMetricalData.CountAMR(this.DeviceId,  this.BMR, oldVo)): AMR;
 
         this.Subfat = (Subfat == null )? String.format(Locale.ENGLISH, "%.1f",
