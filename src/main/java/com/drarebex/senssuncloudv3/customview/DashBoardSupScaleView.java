@@ -49,6 +49,12 @@ public class DashBoardSupScaleView extends LinearLayout {
     public void setScaleRecord(ScaleRecord record) {
         this.record = record;
         if (record == null) {
+            for (TextView value : new TextView[]{tvWeightValue, tvBmiValue, tvFatValue, tvHydrationValue, tvMuscleValue, tvBoneValue}) {
+                value.setText("--");
+            }
+            for (TextView status : new TextView[]{tvWeightStatus, tvBmiStatus, tvFatStatus, tvHydrationStatus, tvMuscleStatus, tvBoneStatus}) {
+                status.setText("");
+            }
             return;
         }
         showBodyAnalysis(record);
