@@ -70,6 +70,12 @@ public class YcBand {
         BleAir.settle();
     }
 
+    /** The band comes back in range: the open connection is up again. */
+    public void reconnect() throws InterruptedException {
+        link.connect();
+        BleAir.settle();
+    }
+
     /** Reassembles what the app writes: each frame goes behind its length (2 bytes, little-endian). */
     private synchronized void received(byte[] part) {
         incoming.write(part, 0, part.length);

@@ -143,7 +143,6 @@ public class BandCoreUtils {
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        EventBus.getDefault().post(new DataSysnCompleteEvent());
                         break;
                 }
             }
@@ -270,7 +269,7 @@ public class BandCoreUtils {
                                 if (healthSport != null) {
                                     if (Integer.valueOf(healthSport.getDate().substring(2, 10)) != 0) {
                                         try {
-                                            calendar.setTime(new SimpleDateFormat("yyyyMMddHH").parse(healthSport.getDate()));
+                                            calendar.setTime(new SimpleDateFormat("yyyyMMddHH").parse(healthSport.getDate().substring(0, 10)));
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
@@ -535,14 +534,12 @@ public class BandCoreUtils {
                                 sleep.setList(sleepItems);
                                 sleep.setBeginDate(new SimpleDateFormat("yyyyMMddHHmm").format(c_begin.getTime()));
                                 sleep.setEndDate(new SimpleDateFormat("yyyyMMddHHmm").format(c_end.getTime()));
-                                sleep.setYear(c_end.get(Calendar.YEAR));
-                                sleep.setMonth(c_end.get(Calendar.MONTH) + 1);
                                 if (c_end.get(Calendar.HOUR_OF_DAY) > 12) {
                                     c_end.add(Calendar.DATE, 1);
-                                    sleep.setDay(c_end.get(Calendar.DATE));
-                                } else {
-                                    sleep.setDay(c_end.get(Calendar.DATE));
                                 }
+                                sleep.setYear(c_end.get(Calendar.YEAR));
+                                sleep.setMonth(c_end.get(Calendar.MONTH) + 1);
+                                sleep.setDay(c_end.get(Calendar.DATE));
 
                                 sleep.setDeepSleepMinutes(deepSleepMinutes);
                                 sleep.setLightSleepMinutes(lightSleepMinutes);

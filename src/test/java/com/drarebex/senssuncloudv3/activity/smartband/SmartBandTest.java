@@ -253,6 +253,11 @@ public class SmartBandTest {
         assertEquals("240", RecordControl.getValue(night, "20"));
         assertEquals("420", RecordControl.getValue(night, "23"));
         assertEquals(3, ScaleRecordRepository.getScaleRecordForCloumnTypeValue(home, "002", 22, String.valueOf(night.getTimestamp())).size());
+
+        band.wear(daysAgo(1, 8), 6, 150, 90, 5);
+        band.reconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("the next sync asks from the last stored hour", "900", RecordControl.getValue(stepsOf(home, daysAgo(1, 0).getTime()), "07"));
     }
 
     @Test
