@@ -151,7 +151,7 @@ public class ScaleCoreUtils {
         }
         // Auto unit follows the scale only for sources other than BLE and BLE BIA. The scale's
         // unit counts from 1 while sysUnit counts from 0, so unit 2 maps to sysUnit 1.
-        if (GlobalV3.autoUnit && type != TYPE_BLE && type != TYPE_BLE_BIA) {
+        if (GlobalV3.autoUnit && unit != null && type != TYPE_BLE && type != TYPE_BLE_BIA) {
             // 改变系统的单位
             if ((unit != 0 && unit  - 1 != GlobalV3.sysUnit) || (unit == 0 && GlobalV3.sysUnit != 0)) {
                 GlobalV3.sysUnit = unit  -1;
@@ -305,7 +305,7 @@ public class ScaleCoreUtils {
                 BhWaterKg = Float.valueOf(String.format(Locale.ENGLISH, "%.1f", waterKg));
                 BhMuscleRate = bhBodyComposition.bhMuscleRate;
                 BhBoneKg = bhBodyComposition.bhBoneKg*100 / bhBodyComposition.bhWeightKg;
-                String.format(Locale.ENGLISH, "%.1f", BhBoneKg);
+                BhBoneKg = Float.valueOf(String.format(Locale.ENGLISH, "%.1f", BhBoneKg));
                 BhBMR = bhBodyComposition.bhBMR;
                 BhBoneKg = Float.valueOf(BhBoneKg);
             } else {
@@ -554,7 +554,9 @@ public class ScaleCoreUtils {
             } else {
                 bleScaleRecord();
             }
-            updateToPlatform();
+            if (weightBean.getScaleRecord() != null) {
+                updateToPlatform();
+            }
         }
     }
 
@@ -602,8 +604,8 @@ public class ScaleCoreUtils {
                     case SS_BLE_Scale_AC_XH://仅有 肌肉骨骼水份的秤
                         // These models report muscle and bone as masses, turned here into
                         // percentages of body weight.
-                        muscles = new BigDecimal(weightBean.getSsFatBean().getMuscles() * 100 / weightBean.getWeightKG()).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
-                        bone = new BigDecimal(weightBean.getSsFatBean().getBone() * 100 / weightBean.getWeightKG()).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+                        muscles = new BigDecimal(weightBean.getSsFatBean().getMuscles() * 100f / weightBean.getWeightKG()).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+                        bone = new BigDecimal(weightBean.getSsFatBean().getBone() * 100f / weightBean.getWeightKG()).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
                         moisture = new BigDecimal(weightBean.getSsFatBean().getMoisture() / 10f).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
                         break;
                     case SS_BLE_Scale_AC_JHW: //仅有 肌肉骨骼水 并且具有换算功能的
