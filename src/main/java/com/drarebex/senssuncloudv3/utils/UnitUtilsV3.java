@@ -93,6 +93,10 @@ public class UnitUtilsV3 {
         ret.lb = l % 14;
         ret.st = Math.round((l - ret.lb)/14f);
         ret.lb= (float) Math.round(ret.lb * 10 /2) / 10f * 2f;
+        if(ret.lb >= 14){
+            ret.st += 1;
+            ret.lb -= 14;
+        }
 
         // These pinned pairs match the pinned kg and lb values in kgToLb and lbToKg.
         if(l == 66){
