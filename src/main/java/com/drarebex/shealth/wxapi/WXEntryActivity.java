@@ -116,6 +116,8 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
                             viewUserInfo.getUserInfo(mContext, userService, subUserService, dialogAction);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast(R.string.Login_failed);
+                            WXEntryActivity.this.finish();
                         }
 
                     }
