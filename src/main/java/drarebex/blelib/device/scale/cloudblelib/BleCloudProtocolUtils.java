@@ -235,12 +235,21 @@ public class BleCloudProtocolUtils {
             BluetoothGattCharacteristic notify = service.getCharacteristic(NOTIFY_UUID);
             gatt.setCharacteristicNotification(notify, true);
             BluetoothGattDescriptor ccc = notify.getDescriptor(CCC_UUID);
+            frame.setLength(0);
             if (ccc != null) {
                 ccc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                gatt.writeDescriptor(ccc);
+                if (gatt.writeDescriptor(ccc)) {
+                    return;
+                }
             }
-            frame.setLength(0);
             setState(STATE_CONNECTED);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (CCC_UUID.equals(descriptor.getUuid())) {
+                setState(STATE_CONNECTED);
+            }
         }
 
         @Override
