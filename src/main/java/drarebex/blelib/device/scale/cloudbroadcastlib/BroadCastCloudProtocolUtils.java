@@ -47,18 +47,18 @@ public class BroadCastCloudProtocolUtils {
                     switch (Str) {
                         case "connect":// 搜索到连接
                         {
-                            // Listeners are read through getInstance(), so after stopSDK() this
-                            // reaches a new, empty instance rather than the one init() ran on.
-                            if (BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList.size() > 0)
-                                for (OnConnectState start : BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList) {
+                            // Listeners are read from the instance init() ran on, so they are still
+                            // reached after stopSDK() has cleared the singleton.
+                            if (BroadCastCloudProtocolUtils.this.mOnConnectStateList.size() > 0)
+                                for (OnConnectState start : BroadCastCloudProtocolUtils.this.mOnConnectStateList) {
                                     start.OnState(true);
                                 }
                         }
                         break;
                         case "disconnect":// 断开连接
                         {
-                            if (BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList.size() > 0)
-                                for (OnConnectState stop : BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList) {
+                            if (BroadCastCloudProtocolUtils.this.mOnConnectStateList.size() > 0)
+                                for (OnConnectState stop : BroadCastCloudProtocolUtils.this.mOnConnectStateList) {
                                     stop.OnState(false);
                                 }
                         }
