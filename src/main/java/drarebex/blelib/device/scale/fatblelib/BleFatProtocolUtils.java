@@ -124,8 +124,10 @@ public class BleFatProtocolUtils {
         // Disconnect runs before close. After the field is set to null, isInit returns false,
         // isConnect returns 0, and Connect, Disconnect and Close return false without doing
         // anything.
-        mBleFatConnect.disconnect();
-        mBleFatConnect.close();
+        if (mBleFatConnect != null) {
+            mBleFatConnect.disconnect();
+            mBleFatConnect.close();
+        }
         mBleFatConnect = null;
         // The next getInstance call creates a new object with a new BleFatViseBluetooth, which
         // needs init(context) before it is used.
@@ -260,6 +262,9 @@ public class BleFatProtocolUtils {
    同步日期
    */
     public void SynchronizeDate(int year, int month, int day) {
+        if (mBleFatConnect == null) {
+            return;
+        }
         mBleFatConnect.SynchronizeDateBuffer(year, month, day);
     }
 
@@ -267,6 +272,9 @@ public class BleFatProtocolUtils {
    同步时间
    */
     public void SynchronizeTime(int hour, int minute, int ampm) {
+        if (mBleFatConnect == null) {
+            return;
+        }
         mBleFatConnect.SynchronizeTimeBuffer(hour, minute, ampm);
     }
 
@@ -274,14 +282,16 @@ public class BleFatProtocolUtils {
    发送测试命令
    */
     public void SendTestFatInfo(int fatSex, int fatAge, int fatHigh, int fatW) {
-        // Any exception is logged and swallowed, including after stopSDK, so the caller gets no
-        // failure signal.
+        // Any exception is logged, including after stopSDK, and the data communication
+        // listeners receive BodyTestError.
         try {
             mBleFatConnect.FatTestBuffer(fatSex, fatAge, fatHigh, fatW);
         } catch (Exception e) {
 
             LOG.e("BleSDK", "发送脂肪测试命令出错");
-
+            for (OnSendDataCommun bl : mOnDataCommunList) {
+                bl.OnCommandStatus(CommunStatus.BodyTestError);
+            }
         }
     }
     /*
