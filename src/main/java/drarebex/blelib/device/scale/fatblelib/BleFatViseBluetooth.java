@@ -16,6 +16,7 @@ import com.util.LOG;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -62,7 +63,7 @@ public class BleFatViseBluetooth {
      * Each entry is a command in the form "0A-FF-". The head is sent repeatedly until a reply
      * acknowledges it.
      */
-    private List<String> mSendDataList = new ArrayList<String>();//发送数据列表
+    private List<String> mSendDataList = Collections.synchronizedList(new ArrayList<String>());//发送数据列表
     private ArrayList<SysUserInfo> userInfos = new ArrayList<SysUserInfo>();
     /**
      * History records keyed by record number, delivered together when the transfer ends.
@@ -104,6 +105,7 @@ public class BleFatViseBluetooth {
                 // A non-success status closes the Gatt without calling disconnect() first, and
                 // still reports STATE_DISCONNECTED below.
                 LOG.d(TAG, "onConnectionStateChange received: " + status);
+                loadClose();
                 mConnectionState = STATE_DISCONNECTED;
                 fatMeasure.setDataType(FatMeasure.DataTypeEnum.DataTypeNone);
                 close();
@@ -222,7 +224,7 @@ public class BleFatViseBluetooth {
 
             if (sArray[0].equals("FF")) {
                 System.arraycopy(sArray, 1, strs, 0, strs.length);
-                if (strs[0].equals("A5")) {
+                if (strs[0].equals("A5") && strs.length >= 6) {
                     //对比是否是同一个请求
                     if (mSendDataList.size() > 0) {
                         // A reply acknowledges the queued head when its strs[1] equals byte 1 of
@@ -421,8 +423,8 @@ public class BleFatViseBluetooth {
                             int day = Integer.valueOf(strs[2] + strs[3], 16);
                             Calendar ca12 = Calendar.getInstance();
                             ca12.set(Calendar.YEAR, year);
-                            ca12.set(Calendar.DAY_OF_YEAR, day);
                             ca12.set(Calendar.MONTH, 0);
+                            ca12.set(Calendar.DAY_OF_YEAR, day);
                             ca12.set(Calendar.MINUTE, 0);
                             ca12.set(Calendar.SECOND, 0);
                             String sCt12 = ca12.get(Calendar.YEAR) + "-" + String.format("%02d", ca12.get(Calendar.MONTH) + 1) + "-" + String.format("%02d", ca12.get(Calendar.DAY_OF_MONTH));
