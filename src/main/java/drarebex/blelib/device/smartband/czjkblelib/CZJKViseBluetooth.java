@@ -19,6 +19,7 @@ import com.util.LOG;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -42,7 +43,7 @@ public class CZJKViseBluetooth {
     public Context context;
     private static CZJKViseBluetooth viseBluetooth = null;
     private drarebex.blelib.model.State state = drarebex.blelib.model.State.DISCONNECT;
-    private List<String> mSendDataList = new ArrayList<>();
+    private List<String> mSendDataList = Collections.synchronizedList(new ArrayList<String>());
     public static final UUID SERVICE_UUID = UUID.fromString("00000af0-0000-1000-8000-00805f9b34fb");
     public static final UUID CHARACTERISTIC_WRITE_UUID = UUID.fromString("00000af6-0000-1000-8000-00805f9b34fb");
     public static final UUID CHARACTERISTIC_NOTIFY_UUID = UUID.fromString("00000af7-0000-1000-8000-00805f9b34fb");
@@ -55,8 +56,14 @@ public class CZJKViseBluetooth {
     final Handler Timehandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (mSendDataList.size() > 0) {
-                sendData(mSendDataList.get(0));
+            String head = null;
+            synchronized (mSendDataList) {
+                if (mSendDataList.size() > 0) {
+                    head = mSendDataList.get(0);
+                }
+            }
+            if (head != null) {
+                sendData(head);
             }
         }
     };
@@ -141,7 +148,7 @@ public class CZJKViseBluetooth {
                 return true;
             }
             String hex = String.format("%x", data[7]);
-            String dec = String.format("%d", data[7]);
+            String dec = String.format("%d", data[7] & 0xFF);
             if (data.length < 6 + Integer.valueOf(dec)) {
                 return true;
             }
@@ -177,6 +184,7 @@ public class CZJKViseBluetooth {
                 }
             } else {
                 LOG.d(TAG, "onConnectionStateChange received: " + status);
+                loadClose();
                 mSendDataList.clear();
                 clear();
                 state = State.DISCONNECT;
@@ -266,8 +274,14 @@ public class CZJKViseBluetooth {
             // A 02 08 notification whose first six bytes match the queued head starts a new frame,
             // so any partial data already buffered is discarded.
             if (value.length > 5 && value[0] == (byte) 0x02 && value[1] == (byte) 0x08) {
-                if (mSendDataList.size() > 0) {
-                    String[] startHex = mSendDataList.get(0).split("-");
+                String head = null;
+                synchronized (mSendDataList) {
+                    if (mSendDataList.size() > 0) {
+                        head = mSendDataList.get(0);
+                    }
+                }
+                if (head != null) {
+                    String[] startHex = head.split("-");
                     if (startHex.length > 5 &&
                             startHex[0].equals(String.format("%02X ", value[0]).trim()) &&
                             startHex[1].equals(String.format("%02X ", value[1]).trim()) &&
@@ -301,6 +315,7 @@ public class CZJKViseBluetooth {
                 // reply compares two. Matching relies on the upper-case two-digit form that
                 // write() produces.
                 String data = null;
+                synchronized (mSendDataList) {
                 for (int i = 0; i < mSendDataList.size(); i++) {
                     data = mSendDataList.get(i);
                     String[] StopData = data.split("-");
@@ -338,6 +353,7 @@ public class CZJKViseBluetooth {
                     // remove(Object) drops only the first equal string, so a duplicate queued
                     // command stays and is sent again.
                     mSendDataList.remove(data);//删除数据
+                }
                 }
                 // Cleared after every complete frame, whether or not a queued command matched it.
                 bytes = new byte[0];//清空数组
