@@ -328,8 +328,11 @@ public class BleScanInstance {
                             .split("-")[4])
                             ) {
                         bleDevice.setDeviceType(BleDevice.DeviceType.SportScale);
-                    } else if (BleDevice.DeviceType.CloudScale.BroadCasterName
-                            .contains(name)) {
+                    } else if (name.contains(BleDevice.DeviceType.CloudScale.BroadCasterName.split("-")[0])
+                            || name.contains(BleDevice.DeviceType.CloudScale.BroadCasterName
+                            .split("-")[1])
+                            || name.contains(BleDevice.DeviceType.CloudScale.BroadCasterName
+                            .split("-")[2])) {
                         bleDevice.setDeviceType(BleDevice.DeviceType.CloudScale);
                     } else {
                         bleDevice.setDeviceType(BleDevice.DeviceType.NullScale);
