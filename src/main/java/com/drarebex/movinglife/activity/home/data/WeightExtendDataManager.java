@@ -44,7 +44,7 @@ public class WeightExtendDataManager {
     /**
      * Replaced whole by each finished fill, never changed in place.
      */
-    private volatile Map<Long, ScaleRecordExtend> catchRecordExtend = new HashMap<>();
+    private volatile Map<Long, ScaleRecordExtend> cacheRecordExtend = new HashMap<>();
 
     /**
      * Stops a second fill from starting while one runs. The skipped call returns at once and its
@@ -83,7 +83,7 @@ public class WeightExtendDataManager {
                 }
                 // Swapped in only after every record is computed. If any record throws, the
                 // earlier map is kept.
-                catchRecordExtend = tempMap;
+                cacheRecordExtend = tempMap;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -104,7 +104,7 @@ public class WeightExtendDataManager {
      * ends.
      */
     public ScaleRecordExtend getScaleRecordExtend(Long id) {
-        return catchRecordExtend.get(id);
+        return cacheRecordExtend.get(id);
     }
 
     public void fillDbData() {
@@ -128,29 +128,29 @@ public class WeightExtendDataManager {
     /**
      * 根据MetricalData计算ScaleRecordExtend
      */
-    private ScaleRecordExtend countScaleRecordExtendAcAndDc(ScaleRecord ScaleRecord) {
-        ScaleRecordExtend ScaleRecordExtend = new ScaleRecordExtend();
+    private ScaleRecordExtend countScaleRecordExtendAcAndDc(ScaleRecord scaleRecord) {
+        ScaleRecordExtend scaleRecordExtend = new ScaleRecordExtend();
         UserVo userVo = MyApp.getCurrentUser(context);
-        MetricalData md = new MetricalData(true, userVo, ScaleRecord);
+        MetricalData md = new MetricalData(true, userVo, scaleRecord);
 
         // Lean body weight is weight × (1 − fat% / 100), rounded to one decimal: 65.3 kg at 22.5%
         // gives 50.6075, then 50.6. It is 0 when fat is not positive.
-        float lbw = Float.valueOf(md.getFat()) > 0 ? (Math.round(Float.valueOf(RecordControl.getValue(ScaleRecord, "02")) * (1 - Float.valueOf(RecordControl.getValue(ScaleRecord, "03")) / 100) * 10) / 10f) : 0;
-        ScaleRecordExtend.setId(ScaleRecord.getId());
-        ScaleRecordExtend.setBoneMuscle(Float.valueOf(md.getBoneMuscle()));
-        ScaleRecordExtend.setProtein(Float.valueOf(md.getProtein()));
-        ScaleRecordExtend.setVisceralFat(Float.valueOf(md.getVisceralFat()));
-        ScaleRecordExtend.setSubFat(Float.valueOf(md.getSubfat()));
-        ScaleRecordExtend.setLeanBodyWeight(lbw);
-        ScaleRecordExtend.setAge(Integer.parseInt(md.getBodyAge()));
-        ScaleRecordExtend.setAmr(Float.valueOf(md.getAMR()));
-        return ScaleRecordExtend;
+        float lbw = Float.valueOf(md.getFat()) > 0 ? (Math.round(Float.valueOf(RecordControl.getValue(scaleRecord, "02")) * (1 - Float.valueOf(RecordControl.getValue(scaleRecord, "03")) / 100) * 10) / 10f) : 0;
+        scaleRecordExtend.setId(scaleRecord.getId());
+        scaleRecordExtend.setBoneMuscle(Float.valueOf(md.getBoneMuscle()));
+        scaleRecordExtend.setProtein(Float.valueOf(md.getProtein()));
+        scaleRecordExtend.setVisceralFat(Float.valueOf(md.getVisceralFat()));
+        scaleRecordExtend.setSubFat(Float.valueOf(md.getSubfat()));
+        scaleRecordExtend.setLeanBodyWeight(lbw);
+        scaleRecordExtend.setAge(Integer.parseInt(md.getBodyAge()));
+        scaleRecordExtend.setAmr(Float.valueOf(md.getAMR()));
+        return scaleRecordExtend;
     }
 
     /**
      * 根据CSBiasAPI的计算结果得到ScaleRecordExtend
      */
-    private ScaleRecordExtend countScaleRecordExtendXh(ScaleRecord ScaleRecord) {
+    private ScaleRecordExtend countScaleRecordExtendXh(ScaleRecord scaleRecord) {
         UserVo userVo = MyApp.getCurrentUser(context);
         UserVo mUVo=null;
         try{
@@ -159,8 +159,8 @@ public class WeightExtendDataManager {
             e.printStackTrace();
         }
 
-        String bmi = RecordControl.getValue(ScaleRecord,"06");
-        String mWeight=RecordControl.getValue(ScaleRecord,"02");
+        String bmi = RecordControl.getValue(scaleRecord,"06");
+        String mWeight=RecordControl.getValue(scaleRecord,"02");
 
         // With a blank or zero BMI the cloned profile height stays. Otherwise height is
         // sqrt(weight / BMI) in metres, rounded to 2 places: 70 / 22.86 gives 1.75, so 175.
@@ -174,11 +174,11 @@ public class WeightExtendDataManager {
             mUVo.setHeight(String.valueOf(height));
         }
 
-        String leftArmResistance=RecordControl.getValue(ScaleRecord,"46");
-        String rightArmResistance=RecordControl.getValue(ScaleRecord,"47");
-        String leftLesResistance=RecordControl.getValue(ScaleRecord,"48");
-        String rightLesResistance=RecordControl.getValue(ScaleRecord,"50");
-        String trunkResistance=RecordControl.getValue(ScaleRecord,"51");
+        String leftArmResistance=RecordControl.getValue(scaleRecord,"46");
+        String rightArmResistance=RecordControl.getValue(scaleRecord,"47");
+        String leftLesResistance=RecordControl.getValue(scaleRecord,"48");
+        String rightLesResistance=RecordControl.getValue(scaleRecord,"50");
+        String trunkResistance=RecordControl.getValue(scaleRecord,"51");
 
         // A missing resistance counts as 0.
         float lAR=0,rAR=0,lLR=0,rLR=0,tR=0;
@@ -215,7 +215,7 @@ public class WeightExtendDataManager {
 
         // The value under "18" is parsed into age and passed as the last argument of setUserInfo.
         // A blank value gives 0.
-        String strWeight=RecordControl.getValue(ScaleRecord,"18");
+        String strWeight=RecordControl.getValue(scaleRecord,"18");
         double age=0;
 
         if(strWeight == null || strWeight.equals("")){
@@ -225,7 +225,7 @@ public class WeightExtendDataManager {
         }
         CSBiasAPI.CSBiasV331Resp respHT = null;
 
-        double weight = Float.valueOf(RecordControl.getValue(ScaleRecord,"02"));
+        double weight = Float.valueOf(RecordControl.getValue(scaleRecord,"02"));
 
         // The `(int)` casts make values below 1 count as zero. Four channels are used only when
         // age is non-zero and all four limb values are zero.
@@ -241,8 +241,8 @@ public class WeightExtendDataManager {
         // Only a zero result sets the id and values. Otherwise an empty extend with a null id is
         // returned.
         if(respHT.result==0) {
-            mWeightDataBean = RecordControl.getWeightBean(ScaleRecord, mUVo);
-            scaleRecordExtend.setId(ScaleRecord.getId());
+            mWeightDataBean = RecordControl.getWeightBean(scaleRecord, mUVo);
+            scaleRecordExtend.setId(scaleRecord.getId());
             scaleRecordExtend.setBoneMuscle(WeightReportSupBIAFragment.getPercentage(respHT.data.smm+"", mWeightDataBean.getWeightKG()));
 
             scaleRecordExtend.setProtein((float)respHT.data.pp);
@@ -250,11 +250,11 @@ public class WeightExtendDataManager {
             // This path always reports 0 here.
             scaleRecordExtend.setSubFat(0);
 
-            float lbw = Float.valueOf(mWeightDataBean.getFat()) > 0 ? (Math.round(Float.valueOf(RecordControl.getValue(ScaleRecord, "02")) * (1 - Float.valueOf(RecordControl.getValue(ScaleRecord, "03")) / 100) * 10) / 10f) : 0;
+            float lbw = Float.valueOf(mWeightDataBean.getFat()) > 0 ? (Math.round(Float.valueOf(RecordControl.getValue(scaleRecord, "02")) * (1 - Float.valueOf(RecordControl.getValue(scaleRecord, "03")) / 100) * 10) / 10f) : 0;
             scaleRecordExtend.setLeanBodyWeight(lbw);
 
 
-            scaleRecordExtend.setAge(CountMetricalData.CountBodyAgeByEight(RecordControl.getValue(ScaleRecord, "03"),WeightReportSupFragment.getWeight(mWeightDataBean.getMuscle(), mWeightDataBean.getWeightKG())+"",(float)respHT.data.vfr,mUVo));
+            scaleRecordExtend.setAge(CountMetricalData.CountBodyAgeByEight(RecordControl.getValue(scaleRecord, "03"),WeightReportSupFragment.getWeight(mWeightDataBean.getMuscle(), mWeightDataBean.getWeightKG())+"",(float)respHT.data.vfr,mUVo));
             scaleRecordExtend.setAmr(Float.valueOf(CountMetricalData.CountAMRbyEight(respHT.data.bmr+"",mUVo)));
 
         }
@@ -264,22 +264,22 @@ public class WeightExtendDataManager {
     /**
      * 根据BhBodyComposition的计算结果得到ScaleRecordExtend
      */
-    private ScaleRecordExtend countScaleRecordExtendHt(ScaleRecord ScaleRecord) {
+    private ScaleRecordExtend countScaleRecordExtendHt(ScaleRecord scaleRecord) {
         UserVo userVo = MyApp.getCurrentUser(context);
         BIADataBean biaDataBean =  new BIADataBean();
-        String strBIA = RecordControl.getValue(ScaleRecord, "52");
+        String strBIA = RecordControl.getValue(scaleRecord, "52");
 
         BhBodyComposition mBhBodyComposition =new BhBodyComposition();
 
-        double weightValue = Float.valueOf(RecordControl.getValue(ScaleRecord, "02"));
+        double weightValue = Float.valueOf(RecordControl.getValue(scaleRecord, "02"));
 
         WeightDataBean mWeightDataBean = null;
-        mWeightDataBean = RecordControl.getWeightBean(ScaleRecord,  userVo);
+        mWeightDataBean = RecordControl.getWeightBean(scaleRecord,  userVo);
 
         new BuildConfig();
         mBhBodyComposition.bhAge = userVo.getDistanceAge();
 
-        String bmi = RecordControl.getValue(ScaleRecord, "06");
+        String bmi = RecordControl.getValue(scaleRecord, "06");
         // A zero BMI falls back to the profile height. Otherwise height is derived and rounded to
         // whole centimetres: sqrt(70 / 22.86) = 1.7499, which becomes 1.75, then 175 cm.
         if(Float.valueOf(bmi) == 0){
@@ -329,39 +329,39 @@ public class WeightExtendDataManager {
 
         int mBcResult = mBhBodyComposition.getBodyComposition();
 
-        ScaleRecordExtend ScaleRecordExtend = new ScaleRecordExtend();
+        ScaleRecordExtend scaleRecordExtend = new ScaleRecordExtend();
 
         // The id is set even when the computation fails, unlike the other BIA path.
-        ScaleRecordExtend.setId(ScaleRecord.getId());
+        scaleRecordExtend.setId(scaleRecord.getId());
 
         if (mBcResult == 0) {
-            float lbw = Float.valueOf(mWeightDataBean.getFat()) > 0 ? (Math.round(Float.valueOf(RecordControl.getValue(ScaleRecord, "02")) * (1 - Float.valueOf(RecordControl.getValue(ScaleRecord, "03")) / 100) * 10) / 10f) : 0;
+            float lbw = Float.valueOf(mWeightDataBean.getFat()) > 0 ? (Math.round(Float.valueOf(RecordControl.getValue(scaleRecord, "02")) * (1 - Float.valueOf(RecordControl.getValue(scaleRecord, "03")) / 100) * 10) / 10f) : 0;
             // Fat at or below 4% or at or above 75% takes its values from AbnormalBIA_Val instead
             // of the library outputs. AMR and body age still come from the library.
             if (Float.valueOf(mWeightDataBean.getFat()) <= 4 || Float.valueOf(mWeightDataBean.getFat()) >= 75) {
                 SSFatBeanBIA fatBean = new SSFatBeanBIA();
                 fatBean.setFat(Float.valueOf(mWeightDataBean.getFat()));
                 ScaleCoreUtils.AbnormalBIA_Val(fatBean);
-                ScaleRecordExtend.setBoneMuscle(fatBean.getSkMuscleRate());
-                ScaleRecordExtend.setProtein(fatBean.getProtein());
-                ScaleRecordExtend.setVisceralFat(fatBean.getVfval());
-                ScaleRecordExtend.setSubFat(fatBean.getSubfat());
-                ScaleRecordExtend.setLeanBodyWeight(lbw);
-                ScaleRecordExtend.setAge(mBhBodyComposition.bhBodyAge);
+                scaleRecordExtend.setBoneMuscle(fatBean.getSkMuscleRate());
+                scaleRecordExtend.setProtein(fatBean.getProtein());
+                scaleRecordExtend.setVisceralFat(fatBean.getVfval());
+                scaleRecordExtend.setSubFat(fatBean.getSubfat());
+                scaleRecordExtend.setLeanBodyWeight(lbw);
+                scaleRecordExtend.setAge(mBhBodyComposition.bhBodyAge);
             } else {
                 // Skeletal muscle mass is turned into a share of weight: 28 kg of 70 kg gives 40.
-                ScaleRecordExtend.setBoneMuscle(mBhBodyComposition.bhSkeletalMuscleKg / Float.valueOf(mWeightDataBean.getWeightKG())*100);
-                ScaleRecordExtend.setProtein(WeightReportSupBIAFragment.getPercentage(mBhBodyComposition.bhProteinKg+"",mWeightDataBean.getWeightKG()));
-                ScaleRecordExtend.setVisceralFat(mBhBodyComposition.bhVFAL);
-                ScaleRecordExtend.setSubFat(mBhBodyComposition.bhBodyFatSubCutKg);
-                ScaleRecordExtend.setLeanBodyWeight(lbw);
-                ScaleRecordExtend.setAge(mBhBodyComposition.bhBodyAge);
+                scaleRecordExtend.setBoneMuscle(mBhBodyComposition.bhSkeletalMuscleKg / Float.valueOf(mWeightDataBean.getWeightKG())*100);
+                scaleRecordExtend.setProtein(WeightReportSupBIAFragment.getPercentage(mBhBodyComposition.bhProteinKg+"",mWeightDataBean.getWeightKG()));
+                scaleRecordExtend.setVisceralFat(mBhBodyComposition.bhVFAL);
+                scaleRecordExtend.setSubFat(mBhBodyComposition.bhBodyFatSubCutKg);
+                scaleRecordExtend.setLeanBodyWeight(lbw);
+                scaleRecordExtend.setAge(mBhBodyComposition.bhBodyAge);
             }
 
-            ScaleRecordExtend.setAmr(CountMetricalData.CountAMRbyEight(mBhBodyComposition.bhBMR+"",userVo));
+            scaleRecordExtend.setAmr(CountMetricalData.CountAMRbyEight(mBhBodyComposition.bhBMR+"",userVo));
         }
 
-        return ScaleRecordExtend;
+        return scaleRecordExtend;
     }
 
 
