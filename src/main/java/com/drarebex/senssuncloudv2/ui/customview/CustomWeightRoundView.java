@@ -70,9 +70,9 @@ public class CustomWeightRoundView extends LinearLayout {
         rotateAnimator = ObjectAnimator.ofFloat(roundbg, "rotation", 0, 360);
         rotateAnimator.setDuration(2000);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        // -1 is ObjectAnimator.INFINITE. One linear 360-degree turn every 2000 ms gives a steady
-        // 180 degrees per second.
-        rotateAnimator.setRepeatCount(-1);
+        // One linear 360-degree turn every 2000 ms, repeated without end, gives a steady 180
+        // degrees per second.
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnimator.start();
     }
 
