@@ -307,7 +307,6 @@ public class ScaleCoreUtils {
                 BhBoneKg = bhBodyComposition.bhBoneKg*100 / bhBodyComposition.bhWeightKg;
                 BhBoneKg = Float.valueOf(String.format(Locale.ENGLISH, "%.1f", BhBoneKg));
                 BhBMR = bhBodyComposition.bhBMR;
-                BhBoneKg = Float.valueOf(BhBoneKg);
             } else {
                 BhBodyFatRate = 0;
                 BhWaterKg = 0;

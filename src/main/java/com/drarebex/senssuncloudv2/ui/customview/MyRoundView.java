@@ -123,9 +123,8 @@ public class MyRoundView extends View {
                         // For example, 160.5 lb gives 11 st and 6.5 lb. The st unit takes the
                         // separator slot.
                         int stweight = lbWeight.setScale(1, BigDecimal.ROUND_HALF_UP).intValue()/14;
-                        float lb = lbWeight.floatValue();
                         BigDecimal bigDecimallbs = lbWeight.setScale(1, BigDecimal.ROUND_HALF_UP).subtract(new BigDecimal(14*stweight));
-                        lb = bigDecimallbs.floatValue();
+                        float lb = bigDecimallbs.floatValue();
                         intValue = String.valueOf(stweight);
                         intValueW = intTextPaint.measureText(intValue);
                         decimalValue = String.valueOf(lb);
