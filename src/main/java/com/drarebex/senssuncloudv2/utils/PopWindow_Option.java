@@ -137,9 +137,9 @@ public class PopWindow_Option {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.dialog_select_gender, null);
 
-            RadioGroup rg_gender = (RadioGroup) view.findViewById(R.id.rg_gender);
-            RadioButton rb_male = (RadioButton) view.findViewById(R.id.rb_male);
-            RadioButton rb_female = (RadioButton) view.findViewById(R.id.rb_female);
+            RadioGroup rg_gender = view.findViewById(R.id.rg_gender);
+            RadioButton rb_male = view.findViewById(R.id.rb_male);
+            RadioButton rb_female = view.findViewById(R.id.rb_female);
 
             int left = 0;
             int top = 0;

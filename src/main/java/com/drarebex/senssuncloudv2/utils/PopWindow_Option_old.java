@@ -459,19 +459,19 @@ public class PopWindow_Option_old {
             }
         };
         // 获取返回按钮
-        ImageView btnCancel = (ImageView) occupationView.findViewById(R.id.btn_cancel);
+        ImageView btnCancel = occupationView.findViewById(R.id.btn_cancel);
         // 设置返回按钮点击事件
         btnCancel.setOnClickListener((view) -> {
             dialog.dismiss();
         });
         // 获取确认按钮
-        ImageView btnConfirm = (ImageView) occupationView.findViewById(R.id.btn_confirm);
+        ImageView btnConfirm = occupationView.findViewById(R.id.btn_confirm);
         // 设置确认按钮点击事件
         btnConfirm.setOnClickListener((view) -> {
             dialog.dismiss();
         });
         // 获取ListView控件
-        ListView listView = (ListView) occupationView.findViewById(R.id.listOption);
+        ListView listView = occupationView.findViewById(R.id.listOption);
         // 设置ListView的Adapter
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);

@@ -26,7 +26,7 @@ public class MyMarkerView extends MarkerView {
         super(context, layoutResource);
 
         // 通过控件ID找到布局文件中的文本内容。它是显示高亮内容的地方。
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     public MyMarkerView(Context context, int layoutResource, String sensorType) {
@@ -34,7 +34,7 @@ public class MyMarkerView extends MarkerView {
         this.sensorType=sensorType;
 
         // 通过控件ID找到布局文件中的文本内容。它是显示高亮内容的地方。
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     /**

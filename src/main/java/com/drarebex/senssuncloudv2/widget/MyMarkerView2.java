@@ -26,13 +26,13 @@ public class MyMarkerView2 extends MarkerView {
         super(context, layoutResource);
 
         // view is looked up in both constructors, so setColor works with either.
-        view = (RoundPoint) findViewById(R.id.view);
+        view = findViewById(R.id.view);
     }
 
     public MyMarkerView2(Context context, int layoutResource, String sensorType) {
         super(context, layoutResource);
         this.sensorType=sensorType;
-        view = (RoundPoint) findViewById(R.id.view);
+        view = findViewById(R.id.view);
     }
 
     /**

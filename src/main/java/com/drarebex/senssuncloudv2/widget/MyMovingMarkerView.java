@@ -48,9 +48,9 @@ public class MyMovingMarkerView extends MarkerView {
     public MyMovingMarkerView(Context context, int layoutResource, String sensorType) {
         super(context, layoutResource);
         this.sensorType = sensorType;
-        view = (MovingRoundPoint) findViewById(R.id.point);
-        tvContent = (DrawableTextView) findViewById(R.id.tvContent);
-        markerContainerView = (LinearLayout) findViewById(R.id.layout);
+        view = findViewById(R.id.point);
+        tvContent = findViewById(R.id.tvContent);
+        markerContainerView = findViewById(R.id.layout);
         tvContent.setRightHeight(DensityUtil.dip2px(getContext(),20));
         tvContent.setRightWidth(DensityUtil.dip2px(getContext(),23));
         tvContent.setDrawableRight(ContextCompat.getDrawable(getContext(),R.mipmap.ic_history_arrow_mv));

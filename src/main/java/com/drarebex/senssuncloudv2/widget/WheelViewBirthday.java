@@ -40,8 +40,8 @@ public class WheelViewBirthday {
         } catch (ParseException | NullPointerException e) {
             calendar.set(Calendar.YEAR, lastYear - 30);
         }
-        final WheelView yearWheel = (WheelView) view.findViewById(R.id.wheel1);
-        final WheelView monthWheel = (WheelView) view.findViewById(R.id.wheel2);
+        final WheelView yearWheel = view.findViewById(R.id.wheel1);
+        final WheelView monthWheel = view.findViewById(R.id.wheel2);
         yearWheel.setAdapter(new TextAdapter(activity, years));
         yearWheel.setSelection(calendar.get(Calendar.YEAR) - FIRST_YEAR);
         monthWheel.setScrollCycle(true);

@@ -109,7 +109,7 @@ public class WheelViewSelect {
 			mData[i] = (i + 40) + "cm";
 		}
 
-		mWheel1 = (WheelView) view.findViewById(R.id.wheel1);
+		mWheel1 = view.findViewById(R.id.wheel1);
 		mWheel1.setScrollCycle(true);
 		numberAdapter = new NumberAdapter();
 		mWheel1.setAdapter(numberAdapter);
@@ -298,7 +298,7 @@ public class WheelViewSelect {
 		mData[4] = "2131624151--"
 				+ activity.getString(R.string.sportMode5);
 
-		mWheel1 = (WheelView) view.findViewById(R.id.wheel1);
+		mWheel1 = view.findViewById(R.id.wheel1);
 		mWheel1.setScrollCycle(false);
 		numberAdapter = new NumberAdapter();
 		mWheel1.setAdapter(numberAdapter);

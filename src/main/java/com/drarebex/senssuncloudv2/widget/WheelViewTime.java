@@ -74,7 +74,7 @@ public class WheelViewTime {
             // Zero-padded to two digits, so 7 becomes "07".
             mData1[i] = String.format(Locale.CHINA, "%02d", i);
         }
-        mWheel1 = (WheelView) view.findViewById(R.id.wheel1);
+        mWheel1 = view.findViewById(R.id.wheel1);
         mWheel1.setScrollCycle(true);
         numberAdapter1 = new NumberAdapter(mData1);
         mWheel1.setAdapter(numberAdapter1);
@@ -83,7 +83,7 @@ public class WheelViewTime {
         for (int i = 0; i < 60; i++) {
             mData2[i] = String.format(Locale.CHINA, "%02d", i);
         }
-        mWheel2 = (WheelView) view.findViewById(R.id.wheel2);
+        mWheel2 = view.findViewById(R.id.wheel2);
         mWheel2.setScrollCycle(true);
         numberAdapter2 = new NumberAdapter(mData2);
         mWheel2.setAdapter(numberAdapter2);

@@ -24,16 +24,16 @@ public class DevSmartBandScreenSett extends BaseBleActivity {
     @Override
     protected void initView() {
         // initViews and initListener use this field, so it must be set before initData runs.
-        screenGroup = (RadioGroup) findViewById(R.id.screenGroup);
+        screenGroup = findViewById(R.id.screenGroup);
 
         // setCompoundDrawables uses the drawable's existing bounds, so each check mark is sized to
         // 30 by 21 dp before being attached on the right.
         int width = DensityUtil.dip2px(this, 30);
         int height = DensityUtil.dip2px(this,21);
-        RadioButton radButton = (RadioButton) findViewById(R.id.HORIZONTAL_SCREEN);
+        RadioButton radButton = findViewById(R.id.HORIZONTAL_SCREEN);
         Drawable dus = getResources().getDrawable(R.drawable.unit_check_select);
         radButton.setCompoundDrawables(null, null, BitmapUtil.SetBound(dus,0,0,width,height), null);
-        radButton = (RadioButton) findViewById(R.id.VERTICAL_SCREEN);
+        radButton = findViewById(R.id.VERTICAL_SCREEN);
         dus = getResources().getDrawable(R.drawable.unit_check_select);
         radButton.setCompoundDrawables(null, null, BitmapUtil.SetBound(dus,0,0,width,height), null);
     }
