@@ -141,8 +141,7 @@ public class MyMovingMarkerView extends MarkerView {
                 tvContent.setDrawableRight(ContextCompat.getDrawable(getContext(),R.mipmap.ic_history_arrow_mv));
             },200);
         } else {
-            // Any entry that is not a MyMovingEntry must be a MyEntry, otherwise the cast throws
-            // ClassCastException.
+            // Any other kind of entry fails the cast with ClassCastException.
             MyEntry myEntry=(MyEntry) e;
             ScaleRecord scaleRecord = myEntry.getRecord();
         }
