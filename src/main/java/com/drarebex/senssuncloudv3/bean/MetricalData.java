@@ -267,10 +267,10 @@ public class MetricalData implements Serializable {
         this.Fat = (checkDeviation(Fat, CountMetricalData.CountFat(deviceId, this.ZuKang, this.WeightKG, vo) * 10)) ? Fat : String.format(Locale.CHINA, "%.1f", CountMetricalData.CountFat(deviceId, this.ZuKang, this.WeightKG, vo) * 1f);
 
         LOG.e("Fat",":"+this.Fat);
-        // Fat at or below 4, or at or above 75, is replaced by a fixed profile, except for
-        // SS_BLE_Super_fat_Scale2, whose readings take the normal path. The tests use this.Fat,
-        // the value after the formula check.
-        if (new BigDecimal(this.Fat).floatValue() <= 4 && DeviceSensor.GetDevice(deviceId) != DeviceSensor.DeviceTypeMode.SS_BLE_Super_fat_Scale2) {
+        // Nonzero fat at or below 4, or fat at or above 75, is replaced by a fixed profile, except
+        // for SS_BLE_Super_fat_Scale2, whose readings take the normal path. Zero fat takes the
+        // zero-fat branch below. The tests use this.Fat, the value after the formula check.
+        if (new BigDecimal(this.Fat).floatValue() != 0 && new BigDecimal(this.Fat).floatValue() <= 4 && DeviceSensor.GetDevice(deviceId) != DeviceSensor.DeviceTypeMode.SS_BLE_Super_fat_Scale2) {
             AbnormalPro4(vo, deviceId,ZuKang, WeightKG, bmi,
                      Fat, FatWeight, Muscles,BoneWeight,
                     BMR,  AMR,

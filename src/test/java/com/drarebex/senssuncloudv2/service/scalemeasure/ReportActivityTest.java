@@ -74,6 +74,10 @@ public class ReportActivityTest {
         assertEquals("normal fat leaves a normal lean mass", plain.getString(R.string.status_normal),
                 ((TextView) rows.getChildAt(14).findViewById(R.id.status)).getText().toString());
 
+        ReportActivity weightOnly = open(record("0201AABBCCDDEE04"), 1);
+        assertEquals("a weighing without fat shows weight and BMI alone", 2,
+                ((LinearLayout) weightOnly.findViewById(R.id.ll_rows)).getChildCount());
+
         View root = plain.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
