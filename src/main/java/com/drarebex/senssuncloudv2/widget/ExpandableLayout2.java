@@ -137,6 +137,11 @@ public class ExpandableLayout2 extends LinearLayout {
         @Override
         public void initialize(int width, int height, int parentWidth, int parentHeight) {
             super.initialize(width, height, parentWidth, parentHeight);
+            // The open that onFinishInflate starts comes before any measure pass, so an opening
+            // takes its target when it starts, after the content has been measured.
+            if (down) {
+                targetHeight = mContentHeight;
+            }
         }
 
         @Override
@@ -154,8 +159,8 @@ public class ExpandableLayout2 extends LinearLayout {
                 // from full height, not from the current height, so reversing mid-way jumps.
                 clearAnimation();
                 if (!isExpand) {
-                    // The target height is copied into the animation when it is created. A later
-                    // measure pass does not change an animation that is already running.
+                    // The target height is taken when the animation starts. A later measure pass
+                    // does not change an animation that is already running.
                     animationDown = new DropDownAnim(mContentView, mContentHeight, true);
                     animationDown.setStartOffset(0);
                     animationDown.setDuration(300);

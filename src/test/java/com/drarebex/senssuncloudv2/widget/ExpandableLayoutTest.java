@@ -1,6 +1,8 @@
 package com.drarebex.senssuncloudv2.widget;
 
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,12 +45,18 @@ public class ExpandableLayoutTest {
         assertFalse("a layout that takes no clicks stays closed", layout.isExpand());
 
         ExpandableLayout2 second = new ExpandableLayout2(RuntimeEnvironment.getApplication(), null);
-        content(second);
+        LinearLayout shown = content(second);
         ImageView arrow = new ImageView(second.getContext());
         arrow.setTag("ExpandImage");
         second.addView(arrow);
         second.onFinishInflate();
         assertTrue("the second kind starts open", second.isExpand());
+        second.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        Animation open = second.getAnimation();
+        open.initialize(400, 100, 400, 100);
+        open.setStartTime(0);
+        open.getTransformation(1000, new Transformation());
+        assertTrue("and shows its content", shown.getLayoutParams().height > 0);
         arrow.performClick();
         assertFalse("and closes from its arrow", second.isExpand());
     }
