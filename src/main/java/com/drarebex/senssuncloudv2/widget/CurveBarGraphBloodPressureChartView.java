@@ -228,9 +228,9 @@ public class CurveBarGraphBloodPressureChartView extends View {
             canvas.drawLine(XPoint + XDateScale * time, YCoord(RecordControl.getValue(scaleRecord, "301")),
                     XPoint + XDateScale * time, YCoord(RecordControl.getValue(scaleRecord, "311")), framelinePaint);
 
-            // The hit area spans one minute's width on each side of the bar, so it is narrow.
-            // Records less than two minutes apart overlap.
-            textPointList.add(new TextPoint(XPoint + XDateScale * time - XDateScale, XPoint + XDateScale * time + XDateScale, scaleRecord));
+            // The hit area spans 10 dp on each side of the bar, so a fingertip finds it. Records
+            // closer than that overlap.
+            textPointList.add(new TextPoint(XPoint + XDateScale * time - DensityUtil.dip2px(getContext(), 10), XPoint + XDateScale * time + DensityUtil.dip2px(getContext(), 10), scaleRecord));
         }
 
         //高压折线，相隔超过一小时的记录不相连

@@ -93,8 +93,8 @@ public class BandChartsTest {
 
         CurveBarGraphBloodPressureChartView pressure = new CurveBarGraphBloodPressureChartView(RuntimeEnvironment.getApplication());
         pressure.SetInfo(Arrays.asList(record(23, at(8, 10), "301", "120", "311", "80")));
-        drawn = touchedAt(pressure, v -> pressure.XPoint + (8 * 60 + 10) * pressure.XDateScale);
-        assertTrue(drawn, drawn.contains("08:10 120/80mmHg"));
+        drawn = touchedAt(pressure, v -> pressure.XPoint + (8 * 60 + 10) * pressure.XDateScale + 6);
+        assertTrue("a tap beside the bar names it: " + drawn, drawn.contains("08:10 120/80mmHg"));
 
         BloodPressureChartView line = new BloodPressureChartView(RuntimeEnvironment.getApplication());
         line.SetInfo(Arrays.asList(record(23, at(8, 10), "301", "120", "311", "80"), record(23, at(9, 0), "171", "70")));
