@@ -112,8 +112,7 @@ public class FontTextView extends TextView{
             str = attrs.getAttributeValue(null, "typefaceName");
         }
         if (str != null && !"".equals(str)) {
-            // This constructor loads fonts/<name>.otf instead of .ttf.
-            setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + str + ".otf"));
+            setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + str + ".ttf"));
         } else {
             setTypeface(MyApp.TextFontTypeFace);
         }
