@@ -394,7 +394,7 @@ public class WheelViewSelect {
 					ll.addView(tv);
 				} else {
 					ll = (LinearLayout) convertView;
-					iv = null;
+					iv = (ImageView) ll.getChildAt(0);
 				}
 
 				if (mData.length < position)
@@ -404,7 +404,7 @@ public class WheelViewSelect {
 						+ position);
 				String string = String.valueOf(mData[position]);
 				if (tv == null) {
-					tv = (FontTextView) convertView;
+					tv = (FontTextView) ll.getChildAt(1);
 				}
 				tv.setTextColor(activity.getResources().getColor(
 						R.color.sele_col3));
