@@ -216,6 +216,9 @@ public class CurveBarGraphBloodPressureChartView extends View {
 
         // 每次重绘重新生成点击区域
         textPointList.clear();
+        // The hit area spans 10 dp on each side of a bar, so a fingertip finds it. Records closer
+        // than that overlap.
+        int touchHalfWidth = DensityUtil.dip2px(getContext(), 10);
         for (int i = 0; i < Data.size(); i++) {
             // 取得记录
             ScaleRecord scaleRecord = Data.get(i);
@@ -228,9 +231,7 @@ public class CurveBarGraphBloodPressureChartView extends View {
             canvas.drawLine(XPoint + XDateScale * time, YCoord(RecordControl.getValue(scaleRecord, "301")),
                     XPoint + XDateScale * time, YCoord(RecordControl.getValue(scaleRecord, "311")), framelinePaint);
 
-            // The hit area spans 10 dp on each side of the bar, so a fingertip finds it. Records
-            // closer than that overlap.
-            textPointList.add(new TextPoint(XPoint + XDateScale * time - DensityUtil.dip2px(getContext(), 10), XPoint + XDateScale * time + DensityUtil.dip2px(getContext(), 10), scaleRecord));
+            textPointList.add(new TextPoint(XPoint + XDateScale * time - touchHalfWidth, XPoint + XDateScale * time + touchHalfWidth, scaleRecord));
         }
 
         //高压折线，相隔超过一小时的记录不相连
